@@ -1,0 +1,41 @@
+package bxm.parser.formatter.processor;
+
+import gudusoft.gsqlparser.nodes.TParseTreeNode;
+import gudusoft.gsqlparser.nodes.TParseTreeNodeList;
+import gudusoft.gsqlparser.pp.para.GFmtOpt;
+import gudusoft.gsqlparser.pp.para.styleenums.TAlignStyle;
+import gudusoft.gsqlparser.pp.para.styleenums.TLinefeedsCommaOption;
+
+public class BxmUpdateColumnlistCommaProcessor extends
+		BxmColumnlistCommaProcessor {
+
+	public void process(TParseTreeNode t) {
+		process((TParseTreeNodeList) t);
+	}
+
+	public void process(TParseTreeNodeList list) {
+
+		// The comma option and align style are read from positional parameters 0 and 1.
+		TLinefeedsCommaOption sCommaOption = (TLinefeedsCommaOption) this.getParameter(
+				TLinefeedsCommaOption.class, 0);
+		TAlignStyle sAligntype = (TAlignStyle) this.getParameter(TAlignStyle.class, 1);
+
+		// Standalone use passes type code 5 and zero for both indents. The merge processor calls
+		// updateProcess directly with code 9.
+		this.updateProcess(getOption(), sCommaOption, sAligntype, list, 5, 0, 0);
+
+	}
+
+	/**
+	 * hasUpdateClause is handed to processColumns unchanged. The merge processor passes
+	 * indentUpdateComma in this position.
+	 */
+	public void updateProcess(GFmtOpt option,
+			TLinefeedsCommaOption sCommaOption, TAlignStyle sAligntype,
+			TParseTreeNodeList list, int sqlType, int hasUpdateClause,int indentDepth) {
+
+		this.processColumns(option, sCommaOption, sAligntype, list, sqlType,
+				hasUpdateClause, indentDepth);
+	}
+
+}
