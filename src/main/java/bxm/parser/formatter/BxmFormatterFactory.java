@@ -1,12 +1,17 @@
 package bxm.parser.formatter;
 
-import bxm.common.util.StringUtils;
+import bxm.parser.utils.StringUtils;
 import bxm.parser.formatter.processor.BxmAppendLineAfterInsertTableNameProcessor;
 import bxm.parser.formatter.processor.BxmAppendNewLineAfterReverseKeyWordProcessor;
 import bxm.parser.formatter.processor.BxmAppendNewLineBeforeReverseKeyWordProcessor;
 import bxm.parser.formatter.processor.BxmCapitalisationProcessor;
+import bxm.parser.formatter.processor.BxmDeleteKeyWordAlignProcessor;
+import bxm.parser.formatter.processor.BxmExpressionProcessor;
 import bxm.parser.formatter.processor.BxmInsertColumnlistCommaProcessor;
+import bxm.parser.formatter.processor.BxmInsertKeyWordAlignProcessor;
 import bxm.parser.formatter.processor.BxmMergeWhenClauseProcessor;
+import bxm.parser.formatter.processor.BxmUnionProcessor;
+import bxm.parser.formatter.processor.BxmUpdateColumnlistCommaProcessor;
 
 import gudusoft.gsqlparser.ETokenType;
 import gudusoft.gsqlparser.TCustomSqlStatement;
@@ -196,16 +201,17 @@ public class BxmFormatterFactory {
 			// isMerge matters only here. A select formatted with isMerge gets the factory's
 			// default formatter plus Bxm capitalisation instead of the full processor chain below.
 			if( isMerge ) {
-				selectStmtFormatter = FormatterFactory.createSelectStmtFormatter( gfmtopt );
+				selectStmtFormatter = createSelectStmtFormatter( gfmtopt );
 				
 				selectStmtFormatter.addExpressionProcessor( ProcessorFactory.create( BxmCapitalisationProcessor.class, gfmtopt ) );
 			} else {
 				selectStmtFormatter = new SelectStmtFormatter();
 
-				selectStmtFormatter.addExpressionProcessor( ProcessorFactory.createExpressionProcessor( gfmtopt ) );
+				selectStmtFormatter.addExpressionProcessor( ProcessorFactory.create( BxmExpressionProcessor.class, gfmtopt ) );
 				selectStmtFormatter.addSpecialProcessor( ProcessorFactory.createCapitalisationProcessor( gfmtopt ) );
 				selectStmtFormatter.addExpressionProcessor( ProcessorFactory.create( BxmCapitalisationProcessor.class, gfmtopt ) );
 				selectStmtFormatter.addSpecialProcessor( ProcessorFactory.createCombineWhitespaceAndClearReturnProcessor( gfmtopt ) );
+				selectStmtFormatter.addSpecialProcessor( ProcessorFactory.create( BxmUnionProcessor.class, gfmtopt ) );
 				selectStmtFormatter.addSpecialProcessor( ProcessorFactory.createSelectKeyWordAlignProcessor( gfmtopt ) );
 				selectStmtFormatter.addSpecialProcessor( ProcessorFactory.createCTEProcessor( gfmtopt, gfmtopt.cteNewlineBeforeAs ) );
 				selectStmtFormatter.addSpecialProcessor( ProcessorFactory.createDistinctKeyWordProcessor( gfmtopt, gfmtopt.treatDistinctAsVirtualColumn ) );
@@ -230,7 +236,7 @@ public class BxmFormatterFactory {
 				selectStmtFormatter.addOrderByClauseProcessor( ProcessorFactory.createColumnlistCommaProcessor( gfmtopt, gfmtopt.selectColumnlistComma, gfmtopt.selectColumnlistStyle ) );
 				
 				selectStmtFormatter.addWhereClauseProcessor( ProcessorFactory.createAppendNewLineBeforeReverseKeyWordProcessor( gfmtopt, true, "where" ) );
-				selectStmtFormatter.addWhereExpProcessors( ProcessorFactory.createExpressionProcessor( gfmtopt, gfmtopt.andOrUnderWhere ) );
+				selectStmtFormatter.addWhereExpProcessors( ProcessorFactory.create( BxmExpressionProcessor.class, gfmtopt, gfmtopt.andOrUnderWhere ) );
 			}
 
 			// isFormat gates only the select, insert, delete, update, merge and fallback branches.
@@ -245,6 +251,7 @@ public class BxmFormatterFactory {
 			insertStmtFormatter.addSpecialProcessor( ProcessorFactory.createCapitalisationProcessor( gfmtopt ) );
 			insertStmtFormatter.addSpecialProcessor( ProcessorFactory.create( BxmCapitalisationProcessor.class, gfmtopt ) );
 			insertStmtFormatter.addSpecialProcessor( ProcessorFactory.createCombineWhitespaceAndClearReturnProcessor( gfmtopt ) );
+			insertStmtFormatter.addSpecialProcessor( ProcessorFactory.create( BxmInsertKeyWordAlignProcessor.class, gfmtopt ) );
 			insertStmtFormatter.addSpecialProcessor( ProcessorFactory.create( BxmAppendLineAfterInsertTableNameProcessor.class, gfmtopt ) );
 			// The trailing flag is false for the column list and true for the values list. That
 			// flag is the only difference between the two comma processors.
@@ -259,11 +266,11 @@ public class BxmFormatterFactory {
 			DeleteStmtFormatter deleteStmtFormatter = new DeleteStmtFormatter();
 			deleteStmtFormatter.setSessionId( gfmtopt.sessionId );
 			
-			deleteStmtFormatter.addExpressionProcessor( ProcessorFactory.createExpressionProcessor( gfmtopt, gfmtopt.andOrUnderWhere ) );
+			deleteStmtFormatter.addExpressionProcessor( ProcessorFactory.create( BxmExpressionProcessor.class, gfmtopt, gfmtopt.andOrUnderWhere ) );
 			deleteStmtFormatter.addSpecialProcessor( ProcessorFactory.createCapitalisationProcessor( gfmtopt ) );
 			deleteStmtFormatter.addSpecialProcessor( ProcessorFactory.create( BxmCapitalisationProcessor.class, gfmtopt ) );
 			deleteStmtFormatter.addSpecialProcessor( ProcessorFactory.createCombineWhitespaceAndClearReturnProcessor( gfmtopt ) );
-			deleteStmtFormatter.addSpecialProcessor( ProcessorFactory.createDeleteKeyWordAlignProcessor( gfmtopt ) );
+			deleteStmtFormatter.addSpecialProcessor( ProcessorFactory.create( BxmDeleteKeyWordAlignProcessor.class, gfmtopt ) );
 			deleteStmtFormatter.addWhereClauseProcessor( ProcessorFactory.createAppendNewLineBeforeReverseKeyWordProcessor( gfmtopt, true, "where" ) );
 			
 			if( isFormat ) {
@@ -272,14 +279,14 @@ public class BxmFormatterFactory {
 		} else if( tcustomsqlstatement instanceof TUpdateSqlStatement ) {
 			UpdateStmtFormatter updateStmtFormatter = new UpdateStmtFormatter();
 			
-			updateStmtFormatter.addExpressionProcessor( ProcessorFactory.createExpressionProcessor( gfmtopt, gfmtopt.andOrUnderWhere ) );
+			updateStmtFormatter.addExpressionProcessor( ProcessorFactory.create( BxmExpressionProcessor.class, gfmtopt, gfmtopt.andOrUnderWhere ) );
 			updateStmtFormatter.addSpecialProcessor( ProcessorFactory.createCapitalisationProcessor( gfmtopt ) );
 			updateStmtFormatter.addSpecialProcessor( ProcessorFactory.create( BxmCapitalisationProcessor.class, gfmtopt ) );
 			updateStmtFormatter.addSpecialProcessor( ProcessorFactory.createCombineWhitespaceAndClearReturnProcessor( gfmtopt ) );
 			updateStmtFormatter.addSpecialProcessor( ProcessorFactory.createUpdateKeyWordAlignProcessor( gfmtopt ) );
 
 			updateStmtFormatter.addSetClauseProcessor( ProcessorFactory.createAppendNewLineBeforeReverseKeyWordProcessor( gfmtopt, true, "set" ) );
-			updateStmtFormatter.addSetClauseProcessor( ProcessorFactory.createColumnlistCommaProcessor( gfmtopt, gfmtopt.defaultCommaOption, gfmtopt.defaultAligntype ) );
+			updateStmtFormatter.addSetClauseProcessor( ProcessorFactory.create( BxmUpdateColumnlistCommaProcessor.class, gfmtopt, gfmtopt.defaultCommaOption, gfmtopt.defaultAligntype ) );
 			
 			updateStmtFormatter.addWhereClauseProcessor( ProcessorFactory.createAppendNewLineBeforeReverseKeyWordProcessor( gfmtopt, true, "where" ) );
 			
@@ -310,14 +317,14 @@ public class BxmFormatterFactory {
 			MergeStmtFormatter mergeStmtFormatter = new MergeStmtFormatter();
 			mergeStmtFormatter.setSessionId( gfmtopt.sessionId );
 
-			mergeStmtFormatter.addExpressionProcessor( ProcessorFactory.createExpressionProcessor( gfmtopt, gfmtopt.andOrUnderWhere ) );
+			mergeStmtFormatter.addExpressionProcessor( ProcessorFactory.create( BxmExpressionProcessor.class, gfmtopt, gfmtopt.andOrUnderWhere ) );
 			mergeStmtFormatter.addSpecialProcessor( ProcessorFactory.createCapitalisationProcessor( gfmtopt ) );
 			mergeStmtFormatter.addSpecialProcessor( ProcessorFactory.create( BxmCapitalisationProcessor.class, gfmtopt ) );
 			mergeStmtFormatter.addSpecialProcessor( ProcessorFactory.createCombineWhitespaceAndClearReturnProcessor( gfmtopt ) );
 			mergeStmtFormatter.addSpecialProcessor( ProcessorFactory.createCTEProcessor( gfmtopt, gfmtopt.cteNewlineBeforeAs ) );
 			mergeStmtFormatter.addSpecialProcessor( ProcessorFactory.createMergeKeyWordAlignProcessor( gfmtopt ) );
 			mergeStmtFormatter.addSpecialProcessor( ProcessorFactory.createAppendLineAfterMergeTableNameProcessor( gfmtopt ) );
-			mergeStmtFormatter.addOnExpProcessors( ProcessorFactory.createExpressionProcessor( gfmtopt, false ) );
+			mergeStmtFormatter.addOnExpProcessors( ProcessorFactory.create( BxmExpressionProcessor.class, gfmtopt, false ) );
 			mergeStmtFormatter.addSpecialProcessor( ProcessorFactory.create( BxmMergeWhenClauseProcessor.class, gfmtopt ) );
 
 			if( isFormat ) {
@@ -329,7 +336,7 @@ public class BxmFormatterFactory {
 			CommonStmtFormatter commonStmtFormatter = new CommonStmtFormatter();
 
 			commonStmtFormatter.setSessionId( gfmtopt.sessionId );
-			commonStmtFormatter.addExpressionProcessor( ProcessorFactory.createExpressionProcessor( gfmtopt, gfmtopt.andOrUnderWhere ) );
+			commonStmtFormatter.addExpressionProcessor( ProcessorFactory.create( BxmExpressionProcessor.class, gfmtopt, gfmtopt.andOrUnderWhere ) );
 			commonStmtFormatter.addSpecialProcessor( ProcessorFactory.createCapitalisationProcessor( gfmtopt ) );
 			commonStmtFormatter.addSpecialProcessor( ProcessorFactory.create( BxmCapitalisationProcessor.class, gfmtopt ) );
 			commonStmtFormatter.addSpecialProcessor( ProcessorFactory.createCombineWhitespaceAndClearReturnProcessor( gfmtopt ) );

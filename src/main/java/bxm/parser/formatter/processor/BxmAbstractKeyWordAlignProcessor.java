@@ -86,8 +86,7 @@ public abstract class BxmAbstractKeyWordAlignProcessor extends AbstractProcessor
 		}
 
 		int l = measureTokens(token);
-		// For example, max 6 and width 4 give 2 pad spaces. makeIndent turns a zero or negative
-		// difference into one space, so even the widest group gets a single space.
+		// For example, max 6 and width 4 give 2 pad spaces. The widest group gets none.
 		int d = max - l;
 		String s = makeIndent(d);
 
@@ -118,7 +117,7 @@ public abstract class BxmAbstractKeyWordAlignProcessor extends AbstractProcessor
 			Arrays.fill(ch, 0, i, ' ');
 			return String.copyValueOf(ch);
 		}
-		return " ";
+		return "";
 	}
 
 	private static String tokenText(TSourceToken token) {

@@ -39,9 +39,6 @@ public class BxmInsertKeyWordAlignProcessor extends BxmAbstractKeyWordAlignProce
             }
             //outputClause
             if (insertStmt.getOutputClause() != null) {
-                // insertToken is reassigned here and at the WHERE clause. The VALUES entry
-                // therefore repeats the last of INSERT, the output clause start or the WHERE
-                // start.
                 insertToken = insertStmt.getOutputClause().getStartToken();
                 tokens.add(new TSourceToken[]{insertToken});
             }
@@ -55,7 +52,7 @@ public class BxmInsertKeyWordAlignProcessor extends BxmAbstractKeyWordAlignProce
             TSourceToken valueToken = insertStmt.getValues() == null ? null
                     : SourceTokenSearcher.backforwardSearch(insertStmt.getValues().getStartToken(), 3, "values");
             if (insertStmt.getValues() != null && valueToken != null) {
-                tokens.add(new TSourceToken[]{insertToken});
+                tokens.add(new TSourceToken[]{valueToken});
             }
         } else {
             if (allToken != null) {
@@ -65,14 +62,14 @@ public class BxmInsertKeyWordAlignProcessor extends BxmAbstractKeyWordAlignProce
                 tokens.add(new TSourceToken[]{insertToken, firstToken});
             }
 
-            // Adds one INSERT entry for each target whose list is preceded by VALUES.
+            // Adds one VALUES entry for each target whose list is preceded by VALUES.
             if (insertStmt.getInsertIntoValues() != null) {
                 for (int index = 0; index < insertStmt.getInsertIntoValues().size(); index++) {
                     TInsertIntoValue intoValue = (TInsertIntoValue) insertStmt.getInsertIntoValues().getElement(index);
                     TSourceToken inValue = intoValue.getTargetList() == null ? null
                             : SourceTokenSearcher.backforwardSearch(intoValue.getTargetList().getStartToken(), 3, "values");
                     if (intoValue.getTargetList() != null && inValue != null) {
-                        tokens.add(new TSourceToken[]{insertToken});
+                        tokens.add(new TSourceToken[]{inValue});
                     }
                 }
             }

@@ -1,0 +1,1029 @@
+/*
+ * Stand-in for the SQL parser library (packages gudusoft.gsqlparser), written from this
+ * project's calls; not the library's code. See README.md, "stubs/gsqlparser".
+ */
+package gudusoft.gsqlparser;
+
+import gudusoft.gsqlparser.nodes.TAliasClause;
+import gudusoft.gsqlparser.nodes.TCaseExpression;
+import gudusoft.gsqlparser.nodes.TExpression;
+import gudusoft.gsqlparser.nodes.TExpressionList;
+import gudusoft.gsqlparser.nodes.TFunctionCall;
+import gudusoft.gsqlparser.nodes.TInsertIntoValue;
+import gudusoft.gsqlparser.nodes.TJoinItem;
+import gudusoft.gsqlparser.nodes.TMergeDeleteClause;
+import gudusoft.gsqlparser.nodes.TMergeInsertClause;
+import gudusoft.gsqlparser.nodes.TMergeUpdateClause;
+import gudusoft.gsqlparser.nodes.TMergeWhenClause;
+import gudusoft.gsqlparser.nodes.TObjectName;
+import gudusoft.gsqlparser.nodes.TObjectNameList;
+import gudusoft.gsqlparser.nodes.TPTNodeList;
+import gudusoft.gsqlparser.nodes.TParseTreeNode;
+import gudusoft.gsqlparser.nodes.TParseTreeNodeList;
+import gudusoft.gsqlparser.nodes.TResultColumn;
+import gudusoft.gsqlparser.nodes.TResultColumnList;
+import gudusoft.gsqlparser.nodes.TTable;
+import gudusoft.gsqlparser.nodes.TWhenClauseItem;
+import gudusoft.gsqlparser.nodes.TWhereClause;
+import gudusoft.gsqlparser.stmt.TAlterTableStatement;
+import gudusoft.gsqlparser.stmt.TCreateTableSqlStatement;
+import gudusoft.gsqlparser.stmt.TCreateViewSqlStatement;
+import gudusoft.gsqlparser.stmt.TDeleteSqlStatement;
+import gudusoft.gsqlparser.stmt.TIfStmt;
+import gudusoft.gsqlparser.stmt.TInsertSqlStatement;
+import gudusoft.gsqlparser.stmt.TMergeSqlStatement;
+import gudusoft.gsqlparser.stmt.TSelectSqlStatement;
+import gudusoft.gsqlparser.stmt.TStoredProcedureSqlStatement;
+import gudusoft.gsqlparser.stmt.TUpdateSqlStatement;
+import gudusoft.gsqlparser.stmt.mssql.TMssqlDeclare;
+import gudusoft.gsqlparser.stmt.mssql.TMssqlExecute;
+import gudusoft.gsqlparser.stmt.mssql.TMssqlGo;
+import gudusoft.gsqlparser.stmt.mssql.TMssqlIfElse;
+import gudusoft.gsqlparser.stmt.mssql.TMssqlReturn;
+import gudusoft.gsqlparser.stmt.mssql.TMssqlSet;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Recursive descent over the solid tokens: splits the statements, builds their nodes, then links
+ * each statement's column references to its tables.
+ */
+class SqlGrammar {
+
+    private static final List<String> KEYWORD_VALUES = Arrays.asList("NULL", "SYSDATE", "ROWNUM", "ROWID", "UID", "USER");
+    private static final List<String> COMPARISONS = Arrays.asList("=", "<>", "!=", "^=", "<", "<=", ">", ">=", ":=");
+    private static final List<String> SET_OPERATORS = Arrays.asList("UNION", "MINUS", "INTERSECT", "EXCEPT");
+    private static final List<String> JOIN_WORDS = Arrays.asList("INNER", "CROSS", "LEFT", "RIGHT", "FULL");
+
+    private static final class SyntaxError extends RuntimeException {
+        SyntaxError(String message) {
+            super(message);
+        }
+    }
+
+    private final TSourceTokenList list;
+    private final EDbVendor vendor;
+    private final TStatementList out;
+    private final List<String> errors;
+    private final List<TSourceToken> toks = new ArrayList<>();
+    private int p;
+    /** the statement whose own clauses are being read */
+    private TCustomSqlStatement cur;
+
+    SqlGrammar(TSourceTokenList list, EDbVendor vendor, TStatementList out, List<String> errors) {
+        this.list = list;
+        this.vendor = vendor;
+        this.out = out;
+        this.errors = errors;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).isSolid()) {
+                toks.add(list.get(i));
+            }
+        }
+    }
+
+    void parseAll() {
+        if (toks.isEmpty()) {
+            errors.add("syntax error: the sql text is empty");
+            return;
+        }
+        int prevEnd = -1;
+        while (p < toks.size()) {
+            int first = p;
+            TCustomSqlStatement stmt;
+            try {
+                stmt = statement();
+                if (p < toks.size() && !is(peek(), ";") && !isGoLine(peek())) {
+                    throw error(peek());
+                }
+                link(stmt);
+            } catch (SyntaxError e) {
+                errors.add(e.getMessage());
+                stmt = new TCustomSqlStatement();
+                stmt.dbvendor = vendor;
+                p = first;
+                raw(stmt, ESqlStatementType.sstunknown, false, false);
+            }
+            if (is(peek(), ";")) {
+                p++;
+            }
+            int start = prevEnd + 1;
+            while (!list.get(start).isSolid() && list.get(start).tokentype != ETokenType.ttsimplecomment
+                    && list.get(start).tokentype != ETokenType.ttbracketedcomment) {
+                start++;
+            }
+            stmt.startToken = list.get(start);
+            stmt.endToken = prev();
+            prevEnd = stmt.endToken.posinlist;
+            out.add(stmt);
+        }
+    }
+
+    // ---------------------------------------------------------------- tokens
+
+    private TSourceToken peek() {
+        return at(p);
+    }
+
+    private TSourceToken at(int i) {
+        return i < toks.size() ? toks.get(i) : null;
+    }
+
+    private TSourceToken prev() {
+        return toks.get(p - 1);
+    }
+
+    private TSourceToken next() {
+        if (p >= toks.size()) {
+            throw error(null);
+        }
+        return toks.get(p++);
+    }
+
+    private static boolean is(TSourceToken t, String text) {
+        return t != null && t.tokentype != ETokenType.ttidentifier && t.astext.equals(text);
+    }
+
+    private static boolean isKw(TSourceToken t, String word) {
+        return t != null && t.tokentype == ETokenType.ttkeyword && t.astext.equalsIgnoreCase(word);
+    }
+
+    private static boolean isKw(TSourceToken t, List<String> words) {
+        return t != null && t.tokentype == ETokenType.ttkeyword && words.contains(t.astext.toUpperCase());
+    }
+
+    private boolean accept(String text) {
+        if (is(peek(), text)) {
+            p++;
+            return true;
+        }
+        return false;
+    }
+
+    private TSourceToken expect(String text) {
+        if (!is(peek(), text)) {
+            throw error(peek());
+        }
+        return next();
+    }
+
+    private TSourceToken expectKw(String word) {
+        if (!isKw(peek(), word)) {
+            throw error(peek());
+        }
+        return next();
+    }
+
+    /** An identifier, or a keyword standing where a name must stand. */
+    private TSourceToken nameToken() {
+        TSourceToken t = peek();
+        if (t == null || (t.tokentype != ETokenType.ttidentifier && t.tokentype != ETokenType.ttkeyword)) {
+            throw error(t);
+        }
+        t.tokentype = ETokenType.ttidentifier;
+        return next();
+    }
+
+    private boolean isGoLine(TSourceToken t) {
+        if (vendor != EDbVendor.dbvmssql || !isKw(t, "GO")) {
+            return false;
+        }
+        int i = t.posinlist - 1;
+        while (i >= 0 && list.get(i).tokentype == ETokenType.ttwhitespace) {
+            i--;
+        }
+        return i < 0 || list.get(i).tokentype == ETokenType.ttreturn;
+    }
+
+    private SyntaxError error(TSourceToken t) {
+        return error(t, "syntax error");
+    }
+
+    private static SyntaxError error(TSourceToken t, String what) {
+        if (t == null) {
+            return new SyntaxError(what + ": unexpected end of the sql text");
+        }
+        return new SyntaxError(String.format("%s near \"%s\" at line %d, column %d", what, t.astext, t.lineNo, t.columnNo));
+    }
+
+    // ---------------------------------------------------------------- statements
+
+    private <T extends TCustomSqlStatement> T stmt(T s, ESqlStatementType type, TCustomSqlStatement parent) {
+        s.sqlstatementtype = type;
+        s.dbvendor = vendor;
+        s.parentStmt = parent;
+        if (parent != null) {
+            parent.statements.add(s);
+        }
+        return s;
+    }
+
+    private TCustomSqlStatement statement() {
+        TSourceToken t = peek();
+        String w = t.tokentype == ETokenType.ttkeyword ? t.astext.toUpperCase() : "";
+        boolean mssql = vendor == EDbVendor.dbvmssql;
+        switch (w) {
+            case "SELECT":
+            case "WITH":
+                return query(null);
+            case "INSERT":
+                return insert();
+            case "UPDATE":
+                return update();
+            case "DELETE":
+                return delete();
+            case "MERGE":
+                return merge();
+            case "CREATE":
+                int q = isKw(at(p + 1), "OR") && isKw(at(p + 2), "REPLACE") ? p + 3 : p + 1;
+                if (q == p + 1 && isKw(at(q), "TABLE")) {
+                    return raw(new TCreateTableSqlStatement(), ESqlStatementType.sstcreatetable, false, true);
+                } else if (isKw(at(q), "VIEW")) {
+                    return raw(new TCreateViewSqlStatement(), ESqlStatementType.sstcreateview, false, true);
+                } else if (isKw(at(q), "PROCEDURE") || isKw(at(q), "FUNCTION")) {
+                    return raw(new TStoredProcedureSqlStatement(), isKw(at(q), "PROCEDURE")
+                            ? ESqlStatementType.sstcreateprocedure : ESqlStatementType.sstcreatefunction, true, true);
+                }
+                break;
+            case "ALTER":
+                if (isKw(at(p + 1), "TABLE")) {
+                    return raw(new TAlterTableStatement(), ESqlStatementType.sstaltertable, false, true);
+                }
+                break;
+            case "IF":
+                return mssql ? raw(new TMssqlIfElse(), ESqlStatementType.sstmssqlif, false, true)
+                        : raw(new TIfStmt(), ESqlStatementType.sstif, false, true);
+            default:
+                break;
+        }
+        if (mssql) {
+            switch (w) {
+                case "DECLARE":
+                    return raw(new TMssqlDeclare(), ESqlStatementType.sstmssqldeclare, false, true);
+                case "SET":
+                    return raw(new TMssqlSet(), ESqlStatementType.sstmssqlset, false, true);
+                case "EXEC":
+                case "EXECUTE":
+                    return raw(new TMssqlExecute(), ESqlStatementType.sstmssqlexec, false, true);
+                case "RETURN":
+                    return raw(new TMssqlReturn(), ESqlStatementType.sstmssqlreturn, false, true);
+                case "GO":
+                    TMssqlGo go = stmt(new TMssqlGo(), ESqlStatementType.sstmssqlgo, null);
+                    go.startToken = next();
+                    go.endToken = go.startToken;
+                    return go;
+                default:
+                    break;
+            }
+        }
+        throw error(t, "unknown statement");
+    }
+
+    /**
+     * A statement kept as its tokens: up to a ";" outside parentheses, a GO line or the end
+     * (toEnd: always to the end of the text).
+     */
+    private TCustomSqlStatement raw(TCustomSqlStatement s, ESqlStatementType type, boolean toEnd, boolean checked) {
+        stmt(s, type, null);
+        int first = p;
+        int depth = 0;
+        while (p < toks.size()) {
+            TSourceToken t = peek();
+            if (!toEnd && (depth == 0 && is(t, ";") || p > first && isGoLine(t))) {
+                break;
+            }
+            if (checked && t.tokentype == ETokenType.ttunknown) {
+                throw error(t);
+            }
+            depth += is(t, "(") ? 1 : is(t, ")") ? -1 : 0;
+            p++;
+        }
+        if (p == first) {
+            p++;
+        }
+        s.startToken = toks.get(first);
+        s.endToken = prev();
+        return s;
+    }
+
+    private boolean setOperatorAhead() {
+        int depth = 0;
+        for (int i = p; i < toks.size(); i++) {
+            TSourceToken t = toks.get(i);
+            if (is(t, "(")) {
+                depth++;
+            } else if (is(t, ")")) {
+                if (--depth < 0) {
+                    return false;
+                }
+            } else if (depth == 0 && (is(t, ";") || isGoLine(t))) {
+                return false;
+            } else if (depth == 0 && isKw(t, SET_OPERATORS)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** [WITH ...] select {set-operator select}, left-deep; the WITH belongs to the whole. */
+    private TSelectSqlStatement query(TCustomSqlStatement parent) {
+        TSelectSqlStatement q = stmt(new TSelectSqlStatement(), ESqlStatementType.sstselect, parent);
+        TSourceToken start = peek();
+        if (isKw(peek(), "WITH")) {
+            p++;
+            do {
+                TSourceToken name = nameToken();
+                name.dbObjType = 5;
+                ((TCustomSqlStatement) q).cteNames.add(name.astext);
+                q.cteAsTokens.add(expectKw("AS"));
+                expect("(");
+                query(q);
+                expect(")");
+            } while (accept(","));
+        }
+        if (!setOperatorAhead()) {
+            selectCore(q);
+        } else {
+            List<TSelectSqlStatement> branches = new ArrayList<>();
+            branches.add(branch(q));
+            while (isKw(peek(), SET_OPERATORS)) {
+                p++;
+                if (isKw(peek(), "ALL") || isKw(peek(), "DISTINCT")) {
+                    p++;
+                }
+                branches.add(branch(q));
+            }
+            TSelectSqlStatement left = branches.get(0);
+            for (int i = 1; i < branches.size(); i++) {
+                TSelectSqlStatement right = branches.get(i);
+                TSelectSqlStatement combined = i == branches.size() - 1 ? q
+                        : stmt(new TSelectSqlStatement(), ESqlStatementType.sstselect, null);
+                combined.leftStmt = left;
+                combined.rightStmt = right;
+                for (TCustomSqlStatement branch : Arrays.asList(left, right)) {
+                    branch.parentStmt = combined;
+                    ((TCustomSqlStatement) combined).statements.add(branch);
+                }
+                combined.startToken = left.startToken;
+                combined.endToken = right.endToken;
+                left = combined;
+            }
+        }
+        q.startToken = start;
+        q.endToken = prev();
+        return q;
+    }
+
+    /** a branch of q's set operation; it sees q's WITH names while it is read */
+    private TSelectSqlStatement branch(TSelectSqlStatement q) {
+        TSelectSqlStatement b = stmt(new TSelectSqlStatement(), ESqlStatementType.sstselect, null);
+        ((TCustomSqlStatement) b).parentStmt = q;
+        return selectCore(b);
+    }
+
+    private TSelectSqlStatement selectCore(TSelectSqlStatement s) {
+        TCustomSqlStatement saved = cur;
+        cur = s;
+        s.selectToken = expectKw("SELECT");
+        s.startToken = s.selectToken;
+        if (isKw(peek(), "DISTINCT")) {
+            s.distinctToken = next();
+        } else if (isKw(peek(), "ALL")) {
+            p++;
+        }
+        if (isKw(peek(), "TOP")) {
+            p++;
+            primary();
+        }
+        do {
+            s.resultColumnList.addElement(resultColumn());
+        } while (accept(","));
+        if (isKw(peek(), "FROM")) {
+            s.fromToken = next();
+            s.fromList = new TParseTreeNodeList<>();
+            do {
+                s.fromList.addElement(fromItem(s));
+            } while (accept(","));
+        }
+        if (isKw(peek(), "WHERE")) {
+            s.whereClause = clause();
+        }
+        if (isKw(peek(), "GROUP")) {
+            s.groupToken = next();
+            expectKw("BY");
+            s.groupByList = exprList();
+        }
+        if (isKw(peek(), "HAVING")) {
+            s.havingToken = peek();
+            s.havingClause = clause();
+        }
+        if (isKw(peek(), "ORDER")) {
+            s.orderToken = next();
+            expectKw("BY");
+            s.orderByList = new TResultColumnList();
+            do {
+                TResultColumn item = new TResultColumn();
+                item.expr = expr();
+                item.startToken = item.expr.startToken;
+                if (isKw(peek(), "ASC") || isKw(peek(), "DESC")) {
+                    p++;
+                }
+                item.endToken = prev();
+                s.orderByList.addElement(item);
+            } while (accept(","));
+        }
+        if (isKw(peek(), "LIMIT")) {
+            p++;
+            expr();
+            if (isKw(peek(), "OFFSET")) {
+                p++;
+                expr();
+            }
+        }
+        s.endToken = prev();
+        cur = saved;
+        return s;
+    }
+
+    private TWhereClause clause() {
+        TWhereClause w = new TWhereClause();
+        w.startToken = next();
+        w.condition = expr();
+        w.endToken = prev();
+        return w;
+    }
+
+    private TResultColumn resultColumn() {
+        TResultColumn rc = new TResultColumn();
+        if (is(peek(), "*")) {
+            TObjectName star = new TObjectName();
+            star.startToken = star.endToken = next();
+            star.parts.add(star.startToken);
+            cur.columnRefs.add(star);
+            rc.expr = nameExpr(star);
+        } else {
+            rc.expr = expr();
+        }
+        rc.startToken = rc.expr.startToken;
+        TSourceToken as = isKw(peek(), "AS") ? next() : null;
+        if (as != null || (peek() != null && peek().tokentype == ETokenType.ttidentifier)) {
+            TAliasClause alias = new TAliasClause();
+            alias.asToken = as;
+            alias.aliasName = singleName(nameToken(), 2);
+            alias.startToken = as != null ? as : alias.aliasName.startToken;
+            alias.endToken = alias.aliasName.endToken;
+            rc.aliasClause = alias;
+        }
+        rc.endToken = prev();
+        return rc;
+    }
+
+    private static TObjectName singleName(TSourceToken t, int objType) {
+        TObjectName n = new TObjectName();
+        n.parts.add(t);
+        n.startToken = n.endToken = t;
+        t.dbObjType = objType;
+        return n;
+    }
+
+    /** name{.name}, each part of the given object type */
+    private TObjectName objectName(int objType) {
+        TObjectName n = new TObjectName();
+        n.parts.add(nameToken());
+        while (is(peek(), ".")) {
+            p++;
+            n.parts.add(is(peek(), "*") ? next() : nameToken());
+        }
+        n.startToken = n.parts.get(0);
+        n.endToken = prev();
+        for (TSourceToken t : n.parts) {
+            t.dbObjType = objType;
+        }
+        return n;
+    }
+
+    private TParseTreeNode fromItem(TSelectSqlStatement s) {
+        TParseTreeNode item = new TParseTreeNode();
+        TTable first = tableRef(s, true);
+        item.startToken = first.startToken;
+        while (isKw(peek(), "JOIN") || isKw(peek(), JOIN_WORDS) && (isKw(at(p + 1), "JOIN")
+                || isKw(at(p + 1), "OUTER") && isKw(at(p + 2), "JOIN"))) {
+            TJoinItem join = new TJoinItem();
+            join.startToken = peek();
+            join.firstTable = first;
+            join.fromToken = s.fromToken;
+            while (!isKw(next(), "JOIN")) {
+                // INNER, CROSS, LEFT, RIGHT, FULL, OUTER
+            }
+            join.table = tableRef(s, true);
+            if (isKw(peek(), "ON")) {
+                join.onToken = next();
+                join.onCondition = expr();
+            }
+            join.endToken = prev();
+            s.joins.add(join);
+        }
+        item.endToken = prev();
+        return item;
+    }
+
+    /** name{.name} [[AS] alias] or ( select ) [[AS] alias], added to the statement's tables */
+    private TTable tableRef(TCustomSqlStatement s, boolean aliased) {
+        TTable t = new TTable();
+        t.startToken = peek();
+        if (is(peek(), "(")) {
+            p++;
+            query(s);
+            expect(")");
+        } else {
+            t.tableName = objectName(3);
+            t.baseTable = t.tableName.parts.size() > 1 || !isCteName(s, t.tableName.toString());
+        }
+        TSourceToken as = aliased && isKw(peek(), "AS") ? next() : null;
+        if (as != null || aliased && peek() != null && peek().tokentype == ETokenType.ttidentifier) {
+            t.aliasToken = nameToken();
+            t.aliasToken.dbObjType = 4;
+        }
+        t.endToken = prev();
+        s.tables.add(t);
+        return t;
+    }
+
+    private static boolean isCteName(TCustomSqlStatement s, String name) {
+        for (TCustomSqlStatement st = s; st != null; st = st.parentStmt) {
+            for (String cte : st.cteNames) {
+                if (cte.equalsIgnoreCase(name)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private TInsertSqlStatement insert() {
+        TInsertSqlStatement s = stmt(new TInsertSqlStatement(), ESqlStatementType.sstinsert, null);
+        cur = s;
+        s.insertToken = next();
+        s.startToken = s.insertToken;
+        if (isKw(peek(), "ALL") || isKw(peek(), "FIRST")) {
+            p++;
+            s.insertIntoValues = new TPTNodeList<>();
+            do {
+                TInsertIntoValue into = new TInsertIntoValue();
+                into.startToken = expectKw("INTO");
+                into.table = tableRef(s, false);
+                into.columnList = is(peek(), "(") ? columnList(into.table) : null;
+                expectKw("VALUES");
+                expect("(");
+                into.targetList = exprList();
+                into.endToken = expect(")");
+                s.insertIntoValues.addElement(into);
+            } while (isKw(peek(), "INTO"));
+            query(s);
+        } else {
+            expectKw("INTO");
+            s.targetTable = tableRef(s, false);
+            if (is(peek(), "(") && !isKw(at(p + 1), "SELECT") && !isKw(at(p + 1), "WITH")) {
+                s.columnList = columnList(s.targetTable);
+            }
+            if (isKw(peek(), "VALUES")) {
+                p++;
+                expect("(");
+                s.values = exprList();
+                expect(")");
+            } else {
+                query(s);
+            }
+        }
+        s.endToken = prev();
+        return s;
+    }
+
+    /** ( col {, col} ), linked to the target table */
+    private TObjectNameList columnList(TTable target) {
+        expect("(");
+        TObjectNameList columns = new TObjectNameList();
+        do {
+            TObjectName column = targetColumn(target);
+            columns.addElement(column);
+        } while (accept(","));
+        expect(")");
+        return columns;
+    }
+
+    private TObjectName targetColumn(TTable target) {
+        TObjectName column = objectName(target.aliasToken != null ? 4 : 3);
+        column.endToken.dbObjType = 1;
+        target.linkedColumns.addElement(column);
+        return column;
+    }
+
+    private TExpressionList exprList() {
+        TExpressionList l = new TExpressionList();
+        do {
+            l.addElement(expr());
+        } while (accept(","));
+        return l;
+    }
+
+    /** col = expr of an update or merge SET */
+    private TResultColumn assignment(TTable target) {
+        TExpression left = nameExpr(targetColumn(target));
+        expect("=");
+        TResultColumn rc = new TResultColumn();
+        rc.expr = binary(EExpressionType.simple_comparison_t, left, expr());
+        rc.startToken = rc.expr.startToken;
+        rc.endToken = rc.expr.endToken;
+        return rc;
+    }
+
+    private TUpdateSqlStatement update() {
+        TUpdateSqlStatement s = stmt(new TUpdateSqlStatement(), ESqlStatementType.sstupdate, null);
+        cur = s;
+        s.updateToken = next();
+        s.startToken = s.updateToken;
+        s.targetTable = tableRef(s, true);
+        s.setToken = expectKw("SET");
+        do {
+            s.resultColumnList.addElement(assignment(s.targetTable));
+        } while (accept(","));
+        if (isKw(peek(), "WHERE")) {
+            s.whereClause = clause();
+        }
+        s.endToken = prev();
+        return s;
+    }
+
+    private TDeleteSqlStatement delete() {
+        TDeleteSqlStatement s = stmt(new TDeleteSqlStatement(), ESqlStatementType.sstdelete, null);
+        cur = s;
+        s.deleteToken = next();
+        s.startToken = s.deleteToken;
+        if (isKw(peek(), "FROM")) {
+            p++;
+        }
+        s.targetTable = tableRef(s, true);
+        if (isKw(peek(), "WHERE")) {
+            s.whereClause = clause();
+        }
+        s.endToken = prev();
+        return s;
+    }
+
+    private TMergeSqlStatement merge() {
+        TMergeSqlStatement s = stmt(new TMergeSqlStatement(), ESqlStatementType.sstmerge, null);
+        cur = s;
+        s.mergeToken = next();
+        s.startToken = s.mergeToken;
+        expectKw("INTO");
+        s.targetTable = tableRef(s, true);
+        s.usingToken = expectKw("USING");
+        s.usingTable = tableRef(s, true);
+        s.onToken = expectKw("ON");
+        s.onCondition = expr();
+        do {
+            TMergeWhenClause w = new TMergeWhenClause();
+            w.startToken = expectKw("WHEN");
+            if (isKw(peek(), "NOT")) {
+                p++;
+            }
+            expectKw("MATCHED");
+            expectKw("THEN");
+            if (isKw(peek(), "UPDATE")) {
+                TMergeUpdateClause u = new TMergeUpdateClause();
+                u.startToken = next();
+                expectKw("SET");
+                do {
+                    u.updateColumnList.addElement(assignment(s.targetTable));
+                } while (accept(","));
+                if (isKw(peek(), "WHERE")) {
+                    p++;
+                    u.updateWhereClause = expr();
+                }
+                if (isKw(peek(), "DELETE") && isKw(at(p + 1), "WHERE")) {
+                    p += 2;
+                    u.deleteWhereClause = expr();
+                }
+                u.endToken = prev();
+                w.updateClause = u;
+            } else if (isKw(peek(), "INSERT")) {
+                TMergeInsertClause i = new TMergeInsertClause();
+                i.startToken = next();
+                i.columnList = is(peek(), "(") ? columnList(s.targetTable) : null;
+                expectKw("VALUES");
+                expect("(");
+                do {
+                    TResultColumn value = new TResultColumn();
+                    value.expr = expr();
+                    value.startToken = value.expr.startToken;
+                    value.endToken = value.expr.endToken;
+                    i.valuelist.addElement(value);
+                } while (accept(","));
+                expect(")");
+                if (isKw(peek(), "WHERE")) {
+                    p++;
+                    expr();
+                }
+                i.endToken = prev();
+                w.insertClause = i;
+            } else {
+                TMergeDeleteClause d = new TMergeDeleteClause();
+                d.startToken = expectKw("DELETE");
+                d.endToken = d.startToken;
+                w.deleteClause = d;
+            }
+            w.endToken = prev();
+            s.whenClauses.addElement(w);
+        } while (isKw(peek(), "WHEN"));
+        s.endToken = prev();
+        return s;
+    }
+
+    // ---------------------------------------------------------------- expressions
+
+    private static TExpression binary(EExpressionType type, TExpression left, TExpression right) {
+        TExpression e = new TExpression(type);
+        e.leftOperand = left;
+        e.rightOperand = right;
+        e.startToken = left.startToken;
+        e.endToken = right.endToken;
+        return e;
+    }
+
+    private TExpression node(EExpressionType type, TSourceToken start) {
+        TExpression e = new TExpression(type);
+        e.startToken = start;
+        e.endToken = prev();
+        return e;
+    }
+
+    private static TExpression nameExpr(TObjectName name) {
+        TExpression e = new TExpression(EExpressionType.simple_object_name_t);
+        e.startToken = name.startToken;
+        e.endToken = name.endToken;
+        return e;
+    }
+
+    private TExpression expr() {
+        TExpression left = and();
+        while (isKw(peek(), "OR")) {
+            p++;
+            left = binary(EExpressionType.logical_or_t, left, and());
+        }
+        return left;
+    }
+
+    private TExpression and() {
+        TExpression left = not();
+        while (isKw(peek(), "AND")) {
+            p++;
+            left = binary(EExpressionType.logical_and_t, left, not());
+        }
+        return left;
+    }
+
+    private TExpression not() {
+        if (isKw(peek(), "NOT")) {
+            TSourceToken start = next();
+            not();
+            return node(EExpressionType.logical_not_t, start);
+        }
+        return comparison();
+    }
+
+    private TExpression comparison() {
+        TExpression left = concat();
+        TSourceToken t = peek();
+        if (t != null && t.tokentype == ETokenType.ttoperator && COMPARISONS.contains(t.astext)) {
+            p++;
+            return binary(":=".equals(t.astext) ? EExpressionType.assignment_t : EExpressionType.simple_comparison_t, left, concat());
+        }
+        if (isKw(t, "IS")) {
+            p++;
+            if (isKw(peek(), "NOT")) {
+                p++;
+            }
+            expectKw("NULL");
+            return node(EExpressionType.null_t, left.startToken);
+        }
+        boolean not = isKw(t, "NOT") && (isKw(at(p + 1), "LIKE") || isKw(at(p + 1), "IN") || isKw(at(p + 1), "BETWEEN"));
+        if (not) {
+            p++;
+        }
+        if (isKw(peek(), "LIKE")) {
+            p++;
+            return binary(EExpressionType.pattern_matching_t, left, concat());
+        }
+        if (isKw(peek(), "IN")) {
+            p++;
+            TSourceToken open = expect("(");
+            if (isKw(peek(), "SELECT") || isKw(peek(), "WITH")) {
+                query(cur);
+            } else {
+                exprList();
+            }
+            expect(")");
+            TExpression in = node(EExpressionType.in_t, left.startToken);
+            in.leftOperand = left;
+            in.inExpr = node(EExpressionType.list_t, open);
+            return in;
+        }
+        if (isKw(peek(), "BETWEEN")) {
+            p++;
+            concat();
+            expectKw("AND");
+            concat();
+            return node(EExpressionType.between_t, left.startToken);
+        }
+        return left;
+    }
+
+    private TExpression concat() {
+        TExpression left = additive();
+        while (peek() != null && peek().tokentype == ETokenType.ttconcatenationop) {
+            p++;
+            left = binary(EExpressionType.concatenate_t, left, additive());
+        }
+        return left;
+    }
+
+    private TExpression additive() {
+        TExpression left = multiplicative();
+        while (is(peek(), "+") || is(peek(), "-")) {
+            p++;
+            left = binary(EExpressionType.arithmetic_t, left, multiplicative());
+        }
+        return left;
+    }
+
+    private TExpression multiplicative() {
+        TExpression left = unary();
+        while (is(peek(), "*") || is(peek(), "/") || is(peek(), "%")) {
+            p++;
+            left = binary(EExpressionType.arithmetic_t, left, unary());
+        }
+        return left;
+    }
+
+    private TExpression unary() {
+        if (is(peek(), "-") || is(peek(), "+")) {
+            TSourceToken start = next();
+            unary();
+            return node(EExpressionType.unary_minus_t, start);
+        }
+        return primary();
+    }
+
+    private TExpression primary() {
+        TSourceToken t = peek();
+        if (t == null) {
+            throw error(null);
+        }
+        switch (t.tokentype) {
+            case ttnumber:
+            case ttsqstring:
+            case ttbindvar:
+            case ttvariable:
+                p++;
+                return node(EExpressionType.simple_constant_t, t);
+            case ttleftparenthesis:
+                p++;
+                if (isKw(peek(), "SELECT") || isKw(peek(), "WITH")) {
+                    query(cur);
+                    expect(")");
+                    return node(EExpressionType.subquery_t, t);
+                }
+                TExpression inner = expr();
+                if (accept(",")) {
+                    exprList();
+                    expect(")");
+                    return node(EExpressionType.list_t, t);
+                }
+                expect(")");
+                TExpression parenthesis = node(EExpressionType.parenthesis_t, t);
+                parenthesis.leftOperand = inner;
+                return parenthesis;
+            case ttidentifier:
+                return nameOrFunction();
+            case ttkeyword:
+                if (isKw(t, KEYWORD_VALUES)) {
+                    p++;
+                    return node(EExpressionType.simple_constant_t, t);
+                } else if (isKw(t, "EXISTS")) {
+                    p++;
+                    expect("(");
+                    query(cur);
+                    expect(")");
+                    return node(EExpressionType.exists_t, t);
+                } else if (isKw(t, "CASE")) {
+                    return caseExpr();
+                }
+                throw error(t);
+            default:
+                throw error(t);
+        }
+    }
+
+    private TExpression nameOrFunction() {
+        TObjectName name = objectName(0);
+        if (!is(peek(), "(")) {
+            cur.columnRefs.add(name);
+            return nameExpr(name);
+        }
+        name.endToken.dbObjType = 13;
+        TFunctionCall f = new TFunctionCall();
+        f.functionName = name;
+        f.startToken = name.startToken;
+        p++;
+        if (isKw(peek(), "DISTINCT") || isKw(peek(), "ALL")) {
+            p++;
+        }
+        if (is(peek(), "*")) {
+            p++;
+        } else if (!is(peek(), ")")) {
+            f.args = exprList();
+        }
+        f.endToken = expect(")");
+        TExpression e = node(EExpressionType.function_t, f.startToken);
+        e.functionCall = f;
+        return e;
+    }
+
+    private TExpression caseExpr() {
+        TCaseExpression c = new TCaseExpression();
+        c.startToken = next();
+        if (!isKw(peek(), "WHEN")) {
+            expr();
+        }
+        do {
+            TWhenClauseItem item = new TWhenClauseItem();
+            item.startToken = expectKw("WHEN");
+            item.comparisonExpr = expr();
+            expectKw("THEN");
+            item.returnExpr = expr();
+            item.endToken = prev();
+            c.whenClauseItemList.addElement(item);
+        } while (isKw(peek(), "WHEN"));
+        if (isKw(peek(), "ELSE")) {
+            p++;
+            c.elseExpr = expr();
+        }
+        c.endToken = expectKw("END");
+        TExpression e = node(EExpressionType.case_t, c.startToken);
+        e.caseExpression = c;
+        return e;
+    }
+
+    // ---------------------------------------------------------------- column links
+
+    private void link(TCustomSqlStatement s) {
+        for (TObjectName ref : s.columnRefs) {
+            linkColumn(s, ref);
+        }
+        for (int i = 0; i < s.statements.size(); i++) {
+            link(s.statements.get(i));
+        }
+    }
+
+    /**
+     * q.col goes to the table whose alias (or, with no alias, whose name) is q, here or in an
+     * enclosing statement; col to the only table of the statement; * to every table.
+     */
+    private static void linkColumn(TCustomSqlStatement s, TObjectName ref) {
+        List<TSourceToken> parts = ref.parts;
+        TSourceToken column = parts.get(parts.size() - 1);
+        boolean star = "*".equals(column.astext);
+        if (!star) {
+            column.dbObjType = 1;
+        }
+        if (parts.size() == 1) {
+            for (int i = 0; i < s.tables.size(); i++) {
+                if (star || s.tables.size() == 1) {
+                    s.tables.getTable(i).linkedColumns.addElement(ref);
+                }
+            }
+            return;
+        }
+        StringBuilder qualifier = new StringBuilder();
+        for (int i = 0; i < parts.size() - 1; i++) {
+            qualifier.append(i > 0 ? "." : "").append(parts.get(i).astext);
+        }
+        String q = qualifier.toString();
+        for (TCustomSqlStatement st = s; st != null; st = st.parentStmt) {
+            for (int i = 0; i < st.tables.size(); i++) {
+                TTable table = st.tables.getTable(i);
+                boolean byAlias = table.aliasToken != null;
+                if (byAlias ? table.aliasToken.astext.equalsIgnoreCase(q) : table.tableName != null
+                        && (table.getFullName().equalsIgnoreCase(q) || table.tableName.getColumnNameOnly().equalsIgnoreCase(q))) {
+                    for (int j = 0; j < parts.size() - 1; j++) {
+                        parts.get(j).dbObjType = byAlias ? 4 : 3;
+                    }
+                    table.linkedColumns.addElement(ref);
+                    return;
+                }
+            }
+        }
+    }
+}

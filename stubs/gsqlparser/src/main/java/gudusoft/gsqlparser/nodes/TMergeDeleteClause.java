@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the SQL parser library (packages gudusoft.gsqlparser), written from this
+ * project's calls; not the library's code. See README.md, "stubs/gsqlparser".
+ */
+package gudusoft.gsqlparser.nodes;
+
+public class TMergeDeleteClause extends TParseTreeNode {
+}

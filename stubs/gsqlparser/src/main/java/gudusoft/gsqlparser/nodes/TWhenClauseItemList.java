@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the SQL parser library (packages gudusoft.gsqlparser), written from this
+ * project's calls; not the library's code. See README.md, "stubs/gsqlparser".
+ */
+package gudusoft.gsqlparser.nodes;
+
+public class TWhenClauseItemList extends TParseTreeNodeList<TWhenClauseItem> {
+
+    public TWhenClauseItem getWhenClauseItem(int i) {
+        return getElement(i);
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the SQL parser library (packages gudusoft.gsqlparser), written from this
+ * project's calls; not the library's code. See README.md, "stubs/gsqlparser".
+ */
+package gudusoft.gsqlparser.pp.print;
+
+public class PrinterFactory {
+
+    public static TextPrinter createTextPrinter() {
+        return new TextPrinter();
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the SQL parser library (packages gudusoft.gsqlparser), written from this
+ * project's calls; not the library's code. See README.md, "stubs/gsqlparser".
+ */
+package gudusoft.gsqlparser.pp.stmtformatter.type.comm;
+
+import gudusoft.gsqlparser.pp.stmtformatter.type.AbstractStmtFormatter;
+
+public class SelectStmtFormatter extends AbstractStmtFormatter {
+}
