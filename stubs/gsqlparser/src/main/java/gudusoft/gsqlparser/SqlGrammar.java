@@ -55,6 +55,10 @@ class SqlGrammar {
     private static final List<String> KEYWORD_VALUES = Arrays.asList("NULL", "SYSDATE", "ROWNUM", "ROWID", "UID", "USER");
     private static final List<String> COMPARISONS = Arrays.asList("=", "<>", "!=", "^=", "<", "<=", ">", ">=", ":=");
     private static final List<String> SET_OPERATORS = Arrays.asList("UNION", "MINUS", "INTERSECT", "EXCEPT");
+    /** keywords that never stand for a name, but after AS */
+    private static final List<String> CLAUSE_WORDS = Arrays.asList("SELECT", "FROM", "WHERE", "GROUP", "HAVING", "ORDER",
+            "UNION", "MINUS", "INTERSECT", "EXCEPT", "WITH", "AS", "ON", "JOIN", "INTO", "VALUES", "SET", "USING", "WHEN",
+            "THEN", "ELSE", "END", "AND", "OR", "NOT", "IS", "IN", "LIKE", "BETWEEN", "CASE", "EXISTS", "DISTINCT");
     private static final List<String> JOIN_WORDS = Arrays.asList("INNER", "CROSS", "LEFT", "RIGHT", "FULL");
 
     private static final class SyntaxError extends RuntimeException {
@@ -95,7 +99,7 @@ class SqlGrammar {
             TCustomSqlStatement stmt;
             try {
                 stmt = statement();
-                if (p < toks.size() && !is(peek(), ";") && !isGoLine(peek())) {
+                if (p < toks.size() && !is(peek(), ";") && !isGoLine(peek()) && !(stmt instanceof TMssqlGo)) {
                     throw error(peek());
                 }
                 link(stmt);
@@ -116,6 +120,12 @@ class SqlGrammar {
             }
             stmt.startToken = list.get(start);
             stmt.endToken = prev();
+            for (int i = list.size() - 1; p == toks.size() && !is(prev(), ";") && i > prev().posinlist; i--) {
+                if (list.get(i).tokentype != ETokenType.ttwhitespace && list.get(i).tokentype != ETokenType.ttreturn) {
+                    stmt.endToken = list.get(i);
+                    break;
+                }
+            }
             prevEnd = stmt.endToken.posinlist;
             out.add(stmt);
         }
@@ -176,10 +186,12 @@ class SqlGrammar {
         return next();
     }
 
-    /** An identifier, or a keyword standing where a name must stand. */
+    /** An identifier, or a keyword standing where a name must stand (after AS: any keyword). */
     private TSourceToken nameToken() {
         TSourceToken t = peek();
-        if (t == null || (t.tokentype != ETokenType.ttidentifier && t.tokentype != ETokenType.ttkeyword)) {
+        boolean afterAs = p > 0 && isKw(prev(), "AS");
+        if (t == null || t.tokentype != ETokenType.ttidentifier && (t.tokentype != ETokenType.ttkeyword
+                || !afterAs && isKw(t, CLAUSE_WORDS))) {
             throw error(t);
         }
         t.tokentype = ETokenType.ttidentifier;
