@@ -294,8 +294,8 @@ class SqlGrammar {
     }
 
     /**
-     * A statement kept as its tokens: up to a ";" outside parentheses, a GO line or the end
-     * (toEnd: always to the end of the text).
+     * A statement kept as its tokens: up to a ";" outside parentheses (for IF: the one after END
+     * IF), a GO line or the end (toEnd: always to the end of the text).
      */
     private TCustomSqlStatement raw(TCustomSqlStatement s, ESqlStatementType type, boolean toEnd, boolean checked) {
         stmt(s, type, null);
@@ -303,7 +303,8 @@ class SqlGrammar {
         int depth = 0;
         while (p < toks.size()) {
             TSourceToken t = peek();
-            if (!toEnd && (depth == 0 && is(t, ";") || p > first && isGoLine(t))) {
+            boolean ends = !(s instanceof TIfStmt) || p > 1 && isKw(at(p - 1), "IF") && isKw(at(p - 2), "END");
+            if (!toEnd && (depth == 0 && ends && is(t, ";") || p > first && isGoLine(t))) {
                 break;
             }
             if (checked && t.tokentype == ETokenType.ttunknown) {
