@@ -2,7 +2,6 @@
  * Stand-in for the SQL parser library (packages gudusoft.gsqlparser), written from this
  * project's calls; not the library's code. See README.md, "stubs/gsqlparser".
  */
-
 package gudusoft.gsqlparser.pp.para;
 
 import gudusoft.gsqlparser.pp.para.styleenums.TAlignOption;

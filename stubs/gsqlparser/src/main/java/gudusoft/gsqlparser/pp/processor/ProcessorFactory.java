@@ -5,7 +5,6 @@
 package gudusoft.gsqlparser.pp.processor;
 
 import gudusoft.gsqlparser.ETokenType;
-import gudusoft.gsqlparser.TCustomSqlStatement;
 import gudusoft.gsqlparser.TSourceToken;
 import gudusoft.gsqlparser.TSourceTokenList;
 import gudusoft.gsqlparser.nodes.TJoinItem;
