@@ -114,8 +114,7 @@ class SqlGrammar {
                 p++;
             }
             int start = prevEnd + 1;
-            while (!list.get(start).isSolid() && list.get(start).tokentype != ETokenType.ttsimplecomment
-                    && list.get(start).tokentype != ETokenType.ttbracketedcomment) {
+            while (list.get(start).tokentype == ETokenType.ttwhitespace || list.get(start).tokentype == ETokenType.ttreturn) {
                 start++;
             }
             stmt.startToken = list.get(start);

@@ -19,8 +19,8 @@ public class TSourceToken {
     public int posinlist = -1;
     public TSourceTokenList container;
     /** 1-based position in the text, for error messages */
-    public int lineNo;
-    public int columnNo;
+    int lineNo;
+    int columnNo;
     public final List<TSourceToken> beforeTokens = new ArrayList<>();
     public final List<TSourceToken> afterTokens = new ArrayList<>();
     int dbObjType;
@@ -37,7 +37,7 @@ public class TSourceToken {
     }
 
     /** Whitespace, line breaks and comments are not solid. */
-    public boolean isSolid() {
+    boolean isSolid() {
         return tokentype != ETokenType.ttwhitespace && tokentype != ETokenType.ttreturn
                 && tokentype != ETokenType.ttsimplecomment && tokentype != ETokenType.ttbracketedcomment;
     }
