@@ -106,7 +106,6 @@ class SqlGrammar {
             } catch (SyntaxError e) {
                 errors.add(e.getMessage());
                 stmt = new TCustomSqlStatement();
-                stmt.dbvendor = vendor;
                 p = first;
                 raw(stmt, ESqlStatementType.sstunknown, false, false);
             }
