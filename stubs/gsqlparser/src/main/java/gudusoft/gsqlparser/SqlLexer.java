@@ -105,7 +105,7 @@ class SqlLexer {
             while (Character.isDigit(at(pos))) {
                 pos++;
             }
-            if (at(pos) == '.' && Character.isDigit(at(pos + 1)) || at(pos) == '.' && c != '.') {
+            if (at(pos) == '.') {
                 pos++;
                 while (Character.isDigit(at(pos))) {
                     pos++;
