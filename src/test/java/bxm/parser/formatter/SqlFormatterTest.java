@@ -120,6 +120,15 @@ class SqlFormatterTest {
     }
 
     @Test
+    void splitsAnMssqlScriptWithoutSemicolons() throws Exception {
+        SqlFormatterResult script = SqlFormatter.executeSqlFormatter(
+                "declare @cnt int\nset @cnt = 1\nselect id from t where id = @cnt\nexec sp_who\ngo", "MSSQL");
+        assertFalse(script.isError(), script.getErrorMessage());
+        assertEquals("DECLARE @cnt int\nSET @cnt = 1\nSELECT ID\n  FROM T\n WHERE ID = @cnt\nEXEC sp_who\nGO\n",
+                script.getFormattedSql());
+    }
+
+    @Test
     void reportsSqlThatDoesNotParse() throws Exception {
         SqlFormatterResult result = SqlFormatter.executeSqlFormatter("  \n select from emp where");
         assertTrue(result.isError());

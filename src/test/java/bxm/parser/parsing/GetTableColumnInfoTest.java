@@ -51,6 +51,14 @@ class GetTableColumnInfoTest {
     }
 
     @Test
+    void listsTheColumnsOfOracleAnalyticHierarchicalAndLockingClauses() {
+        assertEquals("SELECT null.DEPT.DEPTNO null.EMP.COMM null.EMP.DEPTNO null.EMP.EMPNO null.EMP.ENAME null.EMP.MGR"
+                + " null.EMP.SAL", summary(GetTableColumnInfo.getTableColumnInfo("select e.ename, row_number() over"
+                + " (partition by e.deptno order by e.sal) rn from emp e, dept d where e.deptno = d.deptno(+)"
+                + " start with e.mgr is null connect by prior e.empno = e.mgr for update of e.comm")));
+    }
+
+    @Test
     void reportsTheParserMessage() {
         SqlParsingResult result = GetTableColumnInfo.getTableColumnInfo("select a from");
         assertTrue(result.isError());

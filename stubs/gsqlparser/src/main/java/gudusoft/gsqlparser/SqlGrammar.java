@@ -60,6 +60,9 @@ class SqlGrammar {
             "UNION", "MINUS", "INTERSECT", "EXCEPT", "WITH", "AS", "ON", "JOIN", "INTO", "VALUES", "SET", "USING", "WHEN",
             "THEN", "ELSE", "END", "AND", "OR", "NOT", "IS", "IN", "LIKE", "BETWEEN", "CASE", "EXISTS", "DISTINCT");
     private static final List<String> JOIN_WORDS = Arrays.asList("INNER", "CROSS", "LEFT", "RIGHT", "FULL");
+    /** with MSSQL a statement also ends where one of these begins at depth 0 */
+    private static final List<String> STATEMENT_WORDS = Arrays.asList("SELECT", "INSERT", "UPDATE", "DELETE", "MERGE",
+            "WITH", "DECLARE", "SET", "EXEC", "EXECUTE", "RETURN", "IF", "CREATE", "ALTER", "GO");
 
     private static final class SyntaxError extends RuntimeException {
         SyntaxError(String message) {
@@ -75,6 +78,8 @@ class SqlGrammar {
     private int p;
     /** the statement whose own clauses are being read */
     private TCustomSqlStatement cur;
+    /** PRIOR is an operator in START WITH and CONNECT BY conditions */
+    private boolean hierarchical;
 
     SqlGrammar(TSourceTokenList list, EDbVendor vendor, TStatementList out, List<String> errors) {
         this.list = list;
@@ -99,7 +104,7 @@ class SqlGrammar {
             TCustomSqlStatement stmt;
             try {
                 stmt = statement();
-                if (p < toks.size() && !is(peek(), ";") && !isGoLine(peek()) && !(stmt instanceof TMssqlGo)) {
+                if (p < toks.size() && !is(peek(), ";") && !isGoLine(peek()) && !(stmt instanceof TMssqlGo) && !startsStatement(p)) {
                     throw error(peek());
                 }
                 link(stmt);
@@ -196,6 +201,37 @@ class SqlGrammar {
         return next();
     }
 
+    /** an identifier or keyword of this text; the common forms take such words as keywords */
+    private static boolean isWord(TSourceToken t, String word) {
+        return t != null && (t.tokentype == ETokenType.ttidentifier || t.tokentype == ETokenType.ttkeyword)
+                && t.astext.equalsIgnoreCase(word);
+    }
+
+    private TSourceToken word(String word) {
+        if (!isWord(peek(), word)) {
+            throw error(peek());
+        }
+        TSourceToken t = next();
+        keyword(t);
+        return t;
+    }
+
+    /** START WITH, CONNECT BY or FOR UPDATE: words after a table that are not its alias */
+    private boolean clauseAhead() {
+        return isWord(peek(), "START") && isKw(at(p + 1), "WITH") || isWord(peek(), "CONNECT") && isKw(at(p + 1), "BY")
+                || isWord(peek(), "FOR") && isKw(at(p + 1), "UPDATE");
+    }
+
+    /**
+     * With MSSQL, whether toks[i] begins a statement: a first word, not one that ON or FOR leads
+     * (ON DELETE, a cursor's FOR SELECT), and WITH only before "name AS".
+     */
+    private boolean startsStatement(int i) {
+        TSourceToken t = at(i);
+        return vendor == EDbVendor.dbvmssql && isKw(t, STATEMENT_WORDS) && !isKw(at(i - 1), "ON") && !isWord(at(i - 1), "FOR")
+                && (!isKw(t, "WITH") || isKw(at(i + 2), "AS"));
+    }
+
     private boolean isGoLine(TSourceToken t) {
         if (vendor != EDbVendor.dbvmssql || !isKw(t, "GO")) {
             return false;
@@ -232,6 +268,9 @@ class SqlGrammar {
 
     private TCustomSqlStatement statement() {
         TSourceToken t = peek();
+        if (t == null) {
+            throw error(null);
+        }
         String w = t.tokentype == ETokenType.ttkeyword ? t.astext.toUpperCase() : "";
         boolean mssql = vendor == EDbVendor.dbvmssql;
         switch (w) {
@@ -263,8 +302,7 @@ class SqlGrammar {
                 }
                 break;
             case "IF":
-                return mssql ? raw(new TMssqlIfElse(), ESqlStatementType.sstmssqlif, false, true)
-                        : raw(new TIfStmt(), ESqlStatementType.sstif, false, true);
+                return mssql ? mssqlIf() : raw(new TIfStmt(), ESqlStatementType.sstif, false, true);
             default:
                 break;
         }
@@ -291,20 +329,66 @@ class SqlGrammar {
         throw error(t, "unknown statement");
     }
 
+    /** IF condition, one statement or BEGIN ... END block, [ELSE one more]; kept as its tokens */
+    private TMssqlIfElse mssqlIf() {
+        TMssqlIfElse s = stmt(new TMssqlIfElse(), ESqlStatementType.sstmssqlif, null);
+        s.startToken = next();
+        for (int depth = 0; p < toks.size() && (depth > 0 || !is(peek(), ";") && !startsStatement(p) && !isKw(peek(), "BEGIN")); p++) {
+            depth += is(peek(), "(") ? 1 : is(peek(), ")") ? -1 : 0;
+        }
+        if (isKw(peek(), "BEGIN") || startsStatement(p) && !isKw(peek(), "GO")) {
+            ifBody();
+            if (is(peek(), ";") && isKw(at(p + 1), "ELSE")) {
+                p++;
+            }
+            if (isKw(peek(), "ELSE")) {
+                p++;
+                ifBody();
+            }
+        }
+        s.endToken = prev();
+        return s;
+    }
+
+    /**
+     * BEGIN ... END (a CASE inside ends at its own END; the end of the text ends it too), a
+     * statement, or a statement of other words kept as its tokens
+     */
+    private void ifBody() {
+        if (isKw(peek(), "BEGIN")) {
+            int depth = 0;
+            do {
+                TSourceToken t = next();
+                depth += isKw(t, "BEGIN") || isKw(t, "CASE") ? 1 : isKw(t, "END") ? -1 : 0;
+            } while (depth > 0 && p < toks.size());
+        } else if (peek() == null || startsStatement(p)) {
+            statement();
+        } else {
+            raw(new TCustomSqlStatement(), ESqlStatementType.sstunknown, false, true);
+        }
+    }
+
     /**
      * A statement kept as its tokens: up to a ";" outside parentheses (for IF: the one after END
-     * IF), a GO line or the end (toEnd: always to the end of the text).
+     * IF), a GO line or the end (toEnd: always to the end of the text). With MSSQL also up to the
+     * next statement or an ELSE outside CASE, but for a view, which runs to the end of its batch.
      */
     private TCustomSqlStatement raw(TCustomSqlStatement s, ESqlStatementType type, boolean toEnd, boolean checked) {
         stmt(s, type, null);
         int first = p;
         int depth = 0;
+        int cases = 0;
         while (p < toks.size()) {
             TSourceToken t = peek();
             boolean ends = !(s instanceof TIfStmt) || p > 1 && isKw(at(p - 1), "IF") && isKw(at(p - 2), "END");
             if (!toEnd && (depth == 0 && ends && is(t, ";") || p > first && isGoLine(t))) {
                 break;
             }
+            if (vendor == EDbVendor.dbvmssql && !(s instanceof TCreateViewSqlStatement) && p > first && depth == 0 && cases == 0
+                    && (startsStatement(p) || isKw(t, "ELSE"))) {
+                break;
+            }
+            cases += isKw(t, "CASE") ? 1 : isKw(t, "END") && cases > 0 ? -1 : 0;
             if (checked && t.tokentype == ETokenType.ttunknown) {
                 throw error(t);
             }
@@ -329,7 +413,7 @@ class SqlGrammar {
                 if (--depth < 0) {
                     return false;
                 }
-            } else if (depth == 0 && (is(t, ";") || isGoLine(t))) {
+            } else if (depth == 0 && (is(t, ";") || isGoLine(t) || i > p && startsStatement(i))) {
                 return false;
             } else if (depth == 0 && isKw(t, SET_OPERATORS)) {
                 return true;
@@ -421,6 +505,17 @@ class SqlGrammar {
         if (isKw(peek(), "WHERE")) {
             s.whereClause = clause();
         }
+        while (clauseAhead() && !isWord(peek(), "FOR")) {
+            keyword(next());
+            p++;
+            if (isWord(peek(), "NOCYCLE")) {
+                word("NOCYCLE");
+            }
+            boolean wasHierarchical = hierarchical;
+            hierarchical = true;
+            expr();
+            hierarchical = wasHierarchical;
+        }
         if (isKw(peek(), "GROUP")) {
             s.groupToken = next();
             expectKw("BY");
@@ -433,17 +528,7 @@ class SqlGrammar {
         if (isKw(peek(), "ORDER")) {
             s.orderToken = next();
             expectKw("BY");
-            s.orderByList = new TResultColumnList();
-            do {
-                TResultColumn item = new TResultColumn();
-                item.expr = expr();
-                item.startToken = item.expr.startToken;
-                if (isKw(peek(), "ASC") || isKw(peek(), "DESC")) {
-                    p++;
-                }
-                item.endToken = prev();
-                s.orderByList.addElement(item);
-            } while (accept(","));
+            s.orderByList = orderByList();
         }
         if (isKw(peek(), "LIMIT")) {
             p++;
@@ -453,9 +538,56 @@ class SqlGrammar {
                 expr();
             }
         }
+        if (clauseAhead() && isWord(peek(), "FOR")) {
+            keyword(next());
+            p++;
+            if (isWord(peek(), "OF")) {
+                word("OF");
+                do {
+                    cur.columnRefs.add(objectName(0));
+                } while (accept(","));
+            }
+            if (isWord(peek(), "NOWAIT")) {
+                word("NOWAIT");
+            } else if (isWord(peek(), "WAIT")) {
+                word("WAIT");
+                next();
+            } else if (isWord(peek(), "SKIP")) {
+                word("SKIP");
+                word("LOCKED");
+            }
+        }
         s.endToken = prev();
         cur = saved;
         return s;
+    }
+
+    /** expr [ASC|DESC] [NULLS FIRST|LAST] {, ...} */
+    private TResultColumnList orderByList() {
+        TResultColumnList items = new TResultColumnList();
+        do {
+            TResultColumn item = new TResultColumn();
+            item.expr = expr();
+            item.startToken = item.expr.startToken;
+            if (isKw(peek(), "ASC") || isKw(peek(), "DESC")) {
+                p++;
+            }
+            if (isWord(peek(), "NULLS")) {
+                word("NULLS");
+                if (isKw(peek(), "FIRST")) {
+                    p++;
+                } else {
+                    word("LAST");
+                }
+            }
+            item.endToken = prev();
+            items.addElement(item);
+        } while (accept(","));
+        return items;
+    }
+
+    private static void keyword(TSourceToken t) {
+        t.tokentype = ETokenType.ttkeyword;
     }
 
     private TWhereClause clause() {
@@ -553,9 +685,20 @@ class SqlGrammar {
             t.baseTable = t.tableName.parts.size() > 1 || !isCteName(s, t.tableName.toString());
         }
         TSourceToken as = aliased && isKw(peek(), "AS") ? next() : null;
-        if (as != null || aliased && peek() != null && peek().tokentype == ETokenType.ttidentifier) {
+        if (as != null || aliased && peek() != null && peek().tokentype == ETokenType.ttidentifier && !clauseAhead()) {
             t.aliasToken = nameToken();
             t.aliasToken.dbObjType = 4;
+        }
+        if (vendor == EDbVendor.dbvmssql && aliased && (isKw(peek(), "WITH") && is(at(p + 1), "(")
+                || is(peek(), "(") && is(at(p + 2), ")") && at(p + 1).tokentype == ETokenType.ttidentifier)) {
+            if (isKw(peek(), "WITH")) {
+                p++;
+            }
+            expect("(");
+            do {
+                next();
+            } while (accept(","));
+            expect(")");
         }
         t.endToken = prev();
         s.tables.add(t);
@@ -604,6 +747,15 @@ class SqlGrammar {
                 expect("(");
                 s.values = exprList();
                 expect(")");
+                if (vendor == EDbVendor.dbvmysql && isKw(peek(), "ON") && isWord(at(p + 1), "DUPLICATE")) {
+                    p++;
+                    word("DUPLICATE");
+                    word("KEY");
+                    expectKw("UPDATE");
+                    do {
+                        assignment(s.targetTable);
+                    } while (accept(","));
+                }
             } else {
                 query(s);
             }
@@ -884,6 +1036,11 @@ class SqlGrammar {
             unary();
             return node(EExpressionType.unary_minus_t, start);
         }
+        if (hierarchical && isWord(peek(), "PRIOR")) {
+            TSourceToken start = word("PRIOR");
+            unary();
+            return node(EExpressionType.unary_prior_t, start);
+        }
         return primary();
     }
 
@@ -939,9 +1096,15 @@ class SqlGrammar {
 
     private TExpression nameOrFunction() {
         TObjectName name = objectName(0);
-        if (!is(peek(), "(")) {
+        boolean outerJoin = is(peek(), "(") && is(at(p + 1), "+") && is(at(p + 2), ")");
+        if (!is(peek(), "(") || outerJoin) {
             cur.columnRefs.add(name);
-            return nameExpr(name);
+            TExpression column = nameExpr(name);
+            if (outerJoin) {
+                p += 3;
+                column.endToken = prev();
+            }
+            return column;
         }
         name.endToken.dbObjType = 13;
         TFunctionCall f = new TFunctionCall();
@@ -955,8 +1118,34 @@ class SqlGrammar {
             p++;
         } else if (!is(peek(), ")")) {
             f.args = exprList();
+            if ("CAST".equalsIgnoreCase(name.toString()) && isKw(peek(), "AS")) {
+                p++;
+                nameToken();
+                if (accept("(")) {
+                    next();
+                    if (accept(",")) {
+                        next();
+                    }
+                    expect(")");
+                }
+            }
         }
         f.endToken = expect(")");
+        if (isWord(peek(), "OVER") && is(at(p + 1), "(")) {
+            word("OVER");
+            p++;
+            if (isWord(peek(), "PARTITION")) {
+                word("PARTITION");
+                expectKw("BY");
+                exprList();
+            }
+            if (isKw(peek(), "ORDER")) {
+                p++;
+                expectKw("BY");
+                orderByList();
+            }
+            expect(")");
+        }
         TExpression e = node(EExpressionType.function_t, f.startToken);
         e.functionCall = f;
         return e;

@@ -21,7 +21,7 @@ class SqlLexer {
             "INNER", "CROSS", "LEFT", "RIGHT", "FULL", "OUTER", "JOIN", "ON", "INSERT", "INTO",
             "VALUES", "FIRST", "UPDATE", "SET", "DELETE", "MERGE", "USING", "WHEN", "MATCHED", "THEN",
             "NOT", "AND", "OR", "LIKE", "IS", "IN", "BETWEEN", "EXISTS", "CASE", "ELSE", "END",
-            "CREATE", "TABLE", "VIEW", "REPLACE", "ALTER", "PROCEDURE", "FUNCTION", "IF", "DECLARE",
+            "CREATE", "TABLE", "VIEW", "REPLACE", "ALTER", "PROCEDURE", "FUNCTION", "IF", "BEGIN", "DECLARE",
             "EXEC", "EXECUTE", "GO", "RETURN",
             "ROWNUM", "ROWID", "UID", "USER", "NULL", "SYSDATE"));
 
