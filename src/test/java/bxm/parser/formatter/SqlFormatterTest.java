@@ -122,9 +122,11 @@ class SqlFormatterTest {
     @Test
     void splitsAnMssqlScriptWithoutSemicolons() throws Exception {
         SqlFormatterResult script = SqlFormatter.executeSqlFormatter(
-                "declare @cnt int\nset @cnt = 1\nselect id from t where id = @cnt\nexec sp_who\ngo", "MSSQL");
+                "declare @cnt int\nset @cnt = 1\nselect id from t where id = @cnt\nexec sp_who\ngo\n"
+                + "create procedure p as begin select 1 end", "MSSQL");
         assertFalse(script.isError(), script.getErrorMessage());
-        assertEquals("DECLARE @cnt int\nSET @cnt = 1\nSELECT ID\n  FROM T\n WHERE ID = @cnt\nEXEC sp_who\nGO\n",
+        assertEquals("DECLARE @cnt int\nSET @cnt = 1\nSELECT ID\n  FROM T\n WHERE ID = @cnt\nEXEC sp_who\nGO\n"
+                + "CREATE PROCEDURE p AS BEGIN SELECT 1 END\n",
                 script.getFormattedSql());
     }
 

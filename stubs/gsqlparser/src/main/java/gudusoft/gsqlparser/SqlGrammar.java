@@ -381,11 +381,9 @@ class SqlGrammar {
         while (p < toks.size()) {
             TSourceToken t = peek();
             boolean ends = !(s instanceof TIfStmt) || p > 1 && isKw(at(p - 1), "IF") && isKw(at(p - 2), "END");
-            if (!toEnd && (depth == 0 && ends && is(t, ";") || p > first && isGoLine(t))) {
-                break;
-            }
-            if (vendor == EDbVendor.dbvmssql && !(s instanceof TCreateViewSqlStatement) && p > first && depth == 0 && cases == 0
-                    && (startsStatement(p) || isKw(t, "ELSE"))) {
+            boolean nextStatement = vendor == EDbVendor.dbvmssql && !(s instanceof TCreateViewSqlStatement) && p > first
+                    && depth == 0 && cases == 0 && (startsStatement(p) || isKw(t, "ELSE"));
+            if (!toEnd && (depth == 0 && ends && is(t, ";") || p > first && isGoLine(t) || nextStatement)) {
                 break;
             }
             cases += isKw(t, "CASE") ? 1 : isKw(t, "END") && cases > 0 ? -1 : 0;
