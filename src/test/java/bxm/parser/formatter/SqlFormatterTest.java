@@ -67,6 +67,14 @@ class SqlFormatterTest {
     }
 
     @Test
+    void alignsTheOutputClauseOfAnMssqlInsert() throws Exception {
+        SqlFormatterResult result = SqlFormatter.executeSqlFormatter("insert into t (a, b) output inserted.id values (1, 2)", "MSSQL");
+        assertFalse(result.isError(), result.getErrorMessage());
+        assertEquals("INSERT INTO T\n(\n    A\n    , B\n)\n     OUTPUT inserted.ID     VALUES\n(\n    1\n    , 2\n)\n",
+                result.getFormattedSql().replaceAll(" +\n", "\n"));
+    }
+
+    @Test
     void formatsUpdate() throws Exception {
         assertEquals("UPDATE EMP\n   SET\n         SAL = :sal\n         , COMM = 0\n WHERE EMPNO = :empno\n",
                 format("update emp set sal=:sal, comm=0 where empno=:empno"));

@@ -51,6 +51,12 @@ class GetTableColumnInfoTest {
     }
 
     @Test
+    void linksTheColumnsOfAnMssqlUpdateToItsFromTables() {
+        assertEquals("UPDATE null.T.A null.T.ID null.U.A null.U.B null.U.ID", summary(GetTableColumnInfo.getTableColumnInfo(
+                "update t set a = u.a from t inner join u on t.id = u.id where u.b = 2", "MSSQL")));
+    }
+
+    @Test
     void listsTheColumnsOfOracleAnalyticHierarchicalAndLockingClauses() {
         assertEquals("SELECT null.DEPT.DEPTNO null.EMP.COMM null.EMP.DEPTNO null.EMP.EMPNO null.EMP.ENAME null.EMP.MGR"
                 + " null.EMP.SAL", summary(GetTableColumnInfo.getTableColumnInfo("select e.ename, row_number() over"

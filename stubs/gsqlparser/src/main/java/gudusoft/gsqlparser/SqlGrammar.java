@@ -59,10 +59,17 @@ class SqlGrammar {
     private static final List<String> CLAUSE_WORDS = Arrays.asList("SELECT", "FROM", "WHERE", "GROUP", "HAVING", "ORDER",
             "UNION", "MINUS", "INTERSECT", "EXCEPT", "WITH", "AS", "ON", "JOIN", "INTO", "VALUES", "SET", "USING", "WHEN",
             "THEN", "ELSE", "END", "AND", "OR", "NOT", "IS", "IN", "LIKE", "BETWEEN", "CASE", "EXISTS", "DISTINCT");
+    private static final List<String> LIKE_WORDS = Arrays.asList("LIKE", "ILIKE", "REGEXP", "RLIKE");
+    private static final List<String> TRIM_WORDS = Arrays.asList("LEADING", "TRAILING", "BOTH");
     private static final List<String> JOIN_WORDS = Arrays.asList("INNER", "CROSS", "LEFT", "RIGHT", "FULL");
     /** with MSSQL a statement also ends where one of these begins at depth 0 */
     private static final List<String> STATEMENT_WORDS = Arrays.asList("SELECT", "INSERT", "UPDATE", "DELETE", "MERGE",
             "WITH", "DECLARE", "SET", "EXEC", "EXECUTE", "RETURN", "IF", "CREATE", "ALTER", "GO");
+    /** first words of statements kept as their tokens, identifiers elsewhere (PRINT and WHILE: MSSQL) */
+    private static final List<String> OTHER_STATEMENT_WORDS = Arrays.asList("DROP", "TRUNCATE", "COMMENT", "GRANT", "REVOKE",
+            "COMMIT", "ROLLBACK", "CALL", "PRINT", "WHILE");
+    /** with MSSQL a statement word after one of these does not begin a statement (ON DELETE, FOR SELECT, GRANT SELECT) */
+    private static final List<String> NOT_AFTER = Arrays.asList("ON", "FOR", "WITH", "GRANT", "REVOKE", ",");
 
     private static final class SyntaxError extends RuntimeException {
         SyntaxError(String message) {
@@ -216,20 +223,41 @@ class SqlGrammar {
         return t;
     }
 
-    /** START WITH, CONNECT BY or FOR UPDATE: words after a table that are not its alias */
-    private boolean clauseAhead() {
-        return isWord(peek(), "START") && isKw(at(p + 1), "WITH") || isWord(peek(), "CONNECT") && isKw(at(p + 1), "BY")
-                || isWord(peek(), "FOR") && isKw(at(p + 1), "UPDATE");
+    private static boolean isWord(TSourceToken t, List<String> words) {
+        return t != null && (t.tokentype == ETokenType.ttidentifier || t.tokentype == ETokenType.ttkeyword)
+                && words.contains(t.astext.toUpperCase());
+    }
+
+    private boolean hierarchyAhead() {
+        return isWord(peek(), "START") && isKw(at(p + 1), "WITH") || isWord(peek(), "CONNECT") && isKw(at(p + 1), "BY");
     }
 
     /**
-     * With MSSQL, whether toks[i] begins a statement: a first word, not one that ON or FOR leads
-     * (ON DELETE, a cursor's FOR SELECT), and WITH only before "name AS".
+     * START WITH, CONNECT BY, FOR UPDATE, FETCH FIRST|NEXT, RETURNING or a statement:
+     * words after a table that are not its alias
+     */
+    private boolean clauseAhead() {
+        return hierarchyAhead() || isWord(peek(), "FOR") && isKw(at(p + 1), "UPDATE")
+                || isWord(peek(), "FETCH") && (isKw(at(p + 1), "FIRST") || isWord(at(p + 1), "NEXT"))
+                || isWord(peek(), "RETURNING") || startsStatement(p);
+    }
+
+    private boolean tranAt(int i) {
+        return isWord(at(i), "TRAN") || isWord(at(i), "TRANSACTION");
+    }
+
+    /**
+     * With MSSQL, whether toks[i] begins a statement: a first word (BEGIN only before TRAN; one of
+     * the other words not before "," or FROM, as a column alias), not one of NOT_AFTER leads, WITH
+     * only before "name AS" or "name (", ALTER not before COLUMN.
      */
     private boolean startsStatement(int i) {
         TSourceToken t = at(i);
-        return vendor == EDbVendor.dbvmssql && isKw(t, STATEMENT_WORDS) && !isKw(at(i - 1), "ON") && !isWord(at(i - 1), "FOR")
-                && (!isKw(t, "WITH") || isKw(at(i + 2), "AS"));
+        return vendor == EDbVendor.dbvmssql && (isKw(t, STATEMENT_WORDS) || isKw(t, "BEGIN") && tranAt(i + 1)
+                || isWord(t, OTHER_STATEMENT_WORDS) && !is(at(i + 1), ",") && !isKw(at(i + 1), "FROM"))
+                && !NOT_AFTER.contains(at(i - 1).astext.toUpperCase())
+                && (!isKw(t, "WITH") || isKw(at(i + 2), "AS") || is(at(i + 2), "(") && !is(at(i + 1), "("))
+                && !(isKw(t, "ALTER") && isWord(at(i + 1), "COLUMN"));
     }
 
     private boolean isGoLine(TSourceToken t) {
@@ -271,7 +299,7 @@ class SqlGrammar {
         if (t == null) {
             throw error(null);
         }
-        String w = t.tokentype == ETokenType.ttkeyword ? t.astext.toUpperCase() : "";
+        String w = t.tokentype == ETokenType.ttkeyword || isWord(t, OTHER_STATEMENT_WORDS) ? t.astext.toUpperCase() : "";
         boolean mssql = vendor == EDbVendor.dbvmssql;
         switch (w) {
             case "SELECT":
@@ -287,8 +315,18 @@ class SqlGrammar {
                 return merge();
             case "CREATE":
                 int q = isKw(at(p + 1), "OR") && isKw(at(p + 2), "REPLACE") ? p + 3 : p + 1;
-                if (q == p + 1 && isKw(at(q), "TABLE")) {
+                if (q == p + 1 && isWord(at(q), "GLOBAL") && isWord(at(q + 1), "TEMPORARY") && isKw(at(q + 2), "TABLE")) {
+                    keyword(at(q));
+                    keyword(at(q + 1));
+                    q += 2;
+                }
+                if ((q == p + 1 || isKw(at(q - 1), "TEMPORARY")) && isKw(at(q), "TABLE")) {
                     return raw(new TCreateTableSqlStatement(), ESqlStatementType.sstcreatetable, false, true);
+                } else if (isWord(at(q), "UNIQUE") || isWord(at(q), "BITMAP") ? isWord(at(q + 1), "INDEX")
+                        : isWord(at(q), "INDEX") || isWord(at(q), "SEQUENCE") || isWord(at(q), "SYNONYM")) {
+                    return other(q + (isWord(at(q + 1), "INDEX") ? 2 : 1) - p, false);
+                } else if (isWord(at(q), "TRIGGER") || isWord(at(q), "PACKAGE")) {
+                    return other(q + (isWord(at(q + 1), "BODY") ? 2 : 1) - p, true);
                 } else if (isKw(at(q), "VIEW")) {
                     return raw(new TCreateViewSqlStatement(), ESqlStatementType.sstcreateview, false, true);
                 } else if (isKw(at(q), "PROCEDURE") || isKw(at(q), "FUNCTION")) {
@@ -300,9 +338,30 @@ class SqlGrammar {
                 if (isKw(at(p + 1), "TABLE")) {
                     return raw(new TAlterTableStatement(), ESqlStatementType.sstaltertable, false, true);
                 }
-                break;
+                return other(1, false);
             case "IF":
-                return mssql ? mssqlIf() : raw(new TIfStmt(), ESqlStatementType.sstif, false, true);
+                return mssql ? mssqlIf(new TMssqlIfElse(), ESqlStatementType.sstmssqlif)
+                        : raw(new TIfStmt(), ESqlStatementType.sstif, false, true);
+            case "DROP":
+            case "TRUNCATE":
+            case "COMMENT":
+            case "GRANT":
+            case "REVOKE":
+            case "CALL":
+                return other(1, false);
+            case "COMMIT":
+            case "ROLLBACK":
+                return other(tranAt(p + 1) ? 2 : 1, false);
+            case "BEGIN":
+                if (mssql && tranAt(p + 1)) {
+                    return other(2, false);
+                }
+                // else an Oracle block, as with DECLARE
+            case "DECLARE":
+                if (!mssql) {
+                    return other(1, true);
+                }
+                break;
             default:
                 break;
         }
@@ -317,6 +376,10 @@ class SqlGrammar {
                     return raw(new TMssqlExecute(), ESqlStatementType.sstmssqlexec, false, true);
                 case "RETURN":
                     return raw(new TMssqlReturn(), ESqlStatementType.sstmssqlreturn, false, true);
+                case "PRINT":
+                    return other(1, false);
+                case "WHILE":
+                    return mssqlIf(new TCustomSqlStatement(), ESqlStatementType.sstunknown);
                 case "GO":
                     TMssqlGo go = stmt(new TMssqlGo(), ESqlStatementType.sstmssqlgo, null);
                     go.startToken = next();
@@ -329,10 +392,14 @@ class SqlGrammar {
         throw error(t, "unknown statement");
     }
 
-    /** IF condition, one statement or BEGIN ... END block, [ELSE one more]; kept as its tokens */
-    private TMssqlIfElse mssqlIf() {
-        TMssqlIfElse s = stmt(new TMssqlIfElse(), ESqlStatementType.sstmssqlif, null);
+    /**
+     * IF (or WHILE) condition, one statement or BEGIN ... END block, [ELSE one more]; kept as its
+     * tokens
+     */
+    private TCustomSqlStatement mssqlIf(TCustomSqlStatement s, ESqlStatementType type) {
+        stmt(s, type, null);
         s.startToken = next();
+        keyword(s.startToken);
         for (int depth = 0; p < toks.size() && (depth > 0 || !is(peek(), ";") && !startsStatement(p) && !isKw(peek(), "BEGIN")); p++) {
             depth += is(peek(), "(") ? 1 : is(peek(), ")") ? -1 : 0;
         }
@@ -355,7 +422,7 @@ class SqlGrammar {
      * statement, or a statement of other words kept as its tokens
      */
     private void ifBody() {
-        if (isKw(peek(), "BEGIN")) {
+        if (isKw(peek(), "BEGIN") && !tranAt(p + 1)) {
             int depth = 0;
             do {
                 TSourceToken t = next();
@@ -382,7 +449,8 @@ class SqlGrammar {
             TSourceToken t = peek();
             boolean ends = !(s instanceof TIfStmt) || p > 1 && isKw(at(p - 1), "IF") && isKw(at(p - 2), "END");
             boolean nextStatement = vendor == EDbVendor.dbvmssql && !(s instanceof TCreateViewSqlStatement) && p > first
-                    && depth == 0 && cases == 0 && (startsStatement(p) || isKw(t, "ELSE"));
+                    && depth == 0 && cases == 0 && (startsStatement(p) || isKw(t, "ELSE"))
+                    && !(isWord(t, "DROP") && isKw(at(first), "ALTER"));
             if (!toEnd && (depth == 0 && ends && is(t, ";") || p > first && isGoLine(t) || nextStatement)) {
                 break;
             }
@@ -399,6 +467,14 @@ class SqlGrammar {
         s.startToken = toks.get(first);
         s.endToken = prev();
         return s;
+    }
+
+    /** a statement of other words kept as its tokens, its first words keywords */
+    private TCustomSqlStatement other(int words, boolean toEnd) {
+        for (int i = p; i < p + words; i++) {
+            keyword(at(i));
+        }
+        return raw(new TCustomSqlStatement(), ESqlStatementType.sstunknown, toEnd, true);
     }
 
     private boolean setOperatorAhead() {
@@ -430,6 +506,12 @@ class SqlGrammar {
                 TSourceToken name = nameToken();
                 name.dbObjType = 5;
                 ((TCustomSqlStatement) q).cteNames.add(name.astext);
+                if (accept("(")) {
+                    do {
+                        nameToken();
+                    } while (accept(","));
+                    expect(")");
+                }
                 q.cteAsTokens.add(expectKw("AS"));
                 expect("(");
                 query(q);
@@ -493,17 +575,21 @@ class SqlGrammar {
         do {
             s.resultColumnList.addElement(resultColumn());
         } while (accept(","));
+        if (vendor == EDbVendor.dbvmssql && isKw(peek(), "INTO")) {
+            p++;
+            objectName(3);
+        }
         if (isKw(peek(), "FROM")) {
             s.fromToken = next();
             s.fromList = new TParseTreeNodeList<>();
             do {
-                s.fromList.addElement(fromItem(s));
+                s.fromList.addElement(fromItem(s, s.fromToken, s.joins));
             } while (accept(","));
         }
         if (isKw(peek(), "WHERE")) {
             s.whereClause = clause();
         }
-        while (clauseAhead() && !isWord(peek(), "FOR")) {
+        while (hierarchyAhead()) {
             keyword(next());
             p++;
             if (isWord(peek(), "NOCYCLE")) {
@@ -525,18 +611,36 @@ class SqlGrammar {
         }
         if (isKw(peek(), "ORDER")) {
             s.orderToken = next();
+            if (isWord(peek(), "SIBLINGS")) {
+                word("SIBLINGS");
+            }
             expectKw("BY");
             s.orderByList = orderByList();
         }
         if (isKw(peek(), "LIMIT")) {
             p++;
             expr();
-            if (isKw(peek(), "OFFSET")) {
+            if (vendor == EDbVendor.dbvmysql && accept(",")) {
+                expr();
+            } else if (isKw(peek(), "OFFSET")) {
                 p++;
                 expr();
             }
         }
-        if (clauseAhead() && isWord(peek(), "FOR")) {
+        if (isKw(peek(), "OFFSET")) {
+            p++;
+            expr();
+            rows();
+        }
+        if (isWord(peek(), "FETCH") && clauseAhead()) {
+            word("FETCH");
+            next();
+            keyword(prev());
+            expr();
+            rows();
+            word("ONLY");
+        }
+        if (isWord(peek(), "FOR") && clauseAhead()) {
             keyword(next());
             p++;
             if (isWord(peek(), "OF")) {
@@ -558,6 +662,11 @@ class SqlGrammar {
         s.endToken = prev();
         cur = saved;
         return s;
+    }
+
+    /** ROW or ROWS of OFFSET and FETCH */
+    private void rows() {
+        word(isWord(peek(), "ROW") ? "ROW" : "ROWS");
     }
 
     /** expr [ASC|DESC] [NULLS FIRST|LAST] {, ...} */
@@ -609,7 +718,7 @@ class SqlGrammar {
         }
         rc.startToken = rc.expr.startToken;
         TSourceToken as = isKw(peek(), "AS") ? next() : null;
-        if (as != null || (peek() != null && peek().tokentype == ETokenType.ttidentifier)) {
+        if (as != null || (peek() != null && peek().tokentype == ETokenType.ttidentifier && !startsStatement(p))) {
             TAliasClause alias = new TAliasClause();
             alias.asToken = as;
             alias.aliasName = singleName(nameToken(), 2);
@@ -645,26 +754,36 @@ class SqlGrammar {
         return n;
     }
 
-    private TParseTreeNode fromItem(TSelectSqlStatement s) {
+    /** a table and its joins (USING ( cols ); with MSSQL also CROSS|OUTER APPLY) */
+    private TParseTreeNode fromItem(TCustomSqlStatement s, TSourceToken fromToken, List<TJoinItem> joins) {
         TParseTreeNode item = new TParseTreeNode();
         TTable first = tableRef(s, true);
         item.startToken = first.startToken;
         while (isKw(peek(), "JOIN") || isKw(peek(), JOIN_WORDS) && (isKw(at(p + 1), "JOIN")
-                || isKw(at(p + 1), "OUTER") && isKw(at(p + 2), "JOIN"))) {
+                || isKw(at(p + 1), "OUTER") && isKw(at(p + 2), "JOIN")) || vendor == EDbVendor.dbvmssql
+                && (isKw(peek(), "CROSS") || isKw(peek(), "OUTER")) && isWord(at(p + 1), "APPLY")) {
             TJoinItem join = new TJoinItem();
             join.startToken = peek();
             join.firstTable = first;
-            join.fromToken = s.fromToken;
-            while (!isKw(next(), "JOIN")) {
+            join.fromToken = fromToken;
+            while (!isKw(next(), "JOIN") && !isWord(prev(), "APPLY")) {
                 // INNER, CROSS, LEFT, RIGHT, FULL, OUTER
             }
+            keyword(prev());
             join.table = tableRef(s, true);
             if (isKw(peek(), "ON")) {
                 join.onToken = next();
                 join.onCondition = expr();
+            } else if (isKw(peek(), "USING")) {
+                p++;
+                expect("(");
+                do {
+                    cur.columnRefs.add(objectName(0));
+                } while (accept(","));
+                expect(")");
             }
             join.endToken = prev();
-            s.joins.add(join);
+            joins.add(join);
         }
         item.endToken = prev();
         return item;
@@ -678,9 +797,14 @@ class SqlGrammar {
             p++;
             query(s);
             expect(")");
+        } else if (isWord(prev(), "APPLY")) {
+            nameOrFunction();
         } else {
             t.tableName = objectName(3);
             t.baseTable = t.tableName.parts.size() > 1 || !isCteName(s, t.tableName.toString());
+            if (vendor == EDbVendor.dbvoracle && peek() != null && peek().tokentype == ETokenType.ttvariable) {
+                p++;
+            }
         }
         TSourceToken as = aliased && isKw(peek(), "AS") ? next() : null;
         if (as != null || aliased && peek() != null && peek().tokentype == ETokenType.ttidentifier && !clauseAhead()) {
@@ -735,16 +859,57 @@ class SqlGrammar {
             } while (isKw(peek(), "INTO"));
             query(s);
         } else {
-            expectKw("INTO");
+            boolean hive = vendor == EDbVendor.dbvhive;
+            if (hive && isWord(peek(), "OVERWRITE")) {
+                word("OVERWRITE");
+                expectKw("TABLE");
+            } else {
+                expectKw("INTO");
+                if (hive && isKw(peek(), "TABLE")) {
+                    p++;
+                }
+            }
             s.targetTable = tableRef(s, false);
+            if (hive && isWord(peek(), "PARTITION")) {
+                word("PARTITION");
+                expect("(");
+                do {
+                    targetColumn(s.targetTable);
+                    if (accept("=")) {
+                        expr();
+                    }
+                } while (accept(","));
+                expect(")");
+            }
             if (is(peek(), "(") && !isKw(at(p + 1), "SELECT") && !isKw(at(p + 1), "WITH")) {
                 s.columnList = columnList(s.targetTable);
+            }
+            if (vendor == EDbVendor.dbvmssql && isWord(peek(), "OUTPUT")) {
+                s.outputClause = new TParseTreeNode();
+                s.outputClause.startToken = word("OUTPUT");
+                do {
+                    resultColumn();
+                } while (accept(","));
+                s.outputClause.endToken = prev();
+                if (isKw(peek(), "INTO")) {
+                    p++;
+                    if (peek() != null && peek().tokentype == ETokenType.ttvariable) {
+                        p++;
+                    } else {
+                        objectName(3);
+                    }
+                }
             }
             if (isKw(peek(), "VALUES")) {
                 p++;
                 expect("(");
                 s.values = exprList();
                 expect(")");
+                while (accept(",")) {
+                    expect("(");
+                    exprList();
+                    expect(")");
+                }
                 if (vendor == EDbVendor.dbvmysql && isKw(peek(), "ON") && isWord(at(p + 1), "DUPLICATE")) {
                     p++;
                     word("DUPLICATE");
@@ -757,9 +922,41 @@ class SqlGrammar {
             } else {
                 query(s);
             }
+            if (isKw(peek(), "ON") && isWord(at(p + 1), "CONFLICT")) {
+                p++;
+                word("CONFLICT");
+                if (is(peek(), "(")) {
+                    columnList(s.targetTable);
+                }
+                word("DO");
+                if (isWord(peek(), "NOTHING")) {
+                    word("NOTHING");
+                } else {
+                    expectKw("UPDATE");
+                    expectKw("SET");
+                    do {
+                        assignment(s.targetTable);
+                    } while (accept(","));
+                    if (isKw(peek(), "WHERE")) {
+                        p++;
+                        expr();
+                    }
+                }
+            }
+            returning();
         }
         s.endToken = prev();
         return s;
+    }
+
+    /** RETURNING items, ending an INSERT, UPDATE or DELETE */
+    private void returning() {
+        if (isWord(peek(), "RETURNING")) {
+            word("RETURNING");
+            do {
+                resultColumn();
+            } while (accept(","));
+        }
     }
 
     /** ( col {, col} ), linked to the target table */
@@ -789,9 +986,16 @@ class SqlGrammar {
         return l;
     }
 
-    /** col = expr of an update or merge SET */
+    /** col = expr of an update or merge SET; Oracle also ( cols ) = ( select ) */
     private TResultColumn assignment(TTable target) {
-        TExpression left = nameExpr(targetColumn(target));
+        TExpression left;
+        if (vendor == EDbVendor.dbvoracle && is(peek(), "(")) {
+            TSourceToken open = peek();
+            columnList(target);
+            left = node(EExpressionType.list_t, open);
+        } else {
+            left = nameExpr(targetColumn(target));
+        }
         expect("=");
         TResultColumn rc = new TResultColumn();
         rc.expr = binary(EExpressionType.simple_comparison_t, left, expr());
@@ -810,11 +1014,51 @@ class SqlGrammar {
         do {
             s.resultColumnList.addElement(assignment(s.targetTable));
         } while (accept(","));
+        changeFrom(s, s.targetTable);
         if (isKw(peek(), "WHERE")) {
             s.whereClause = clause();
         }
+        orderLimit();
+        returning();
         s.endToken = prev();
         return s;
+    }
+
+    /**
+     * FROM refs [joins] of an UPDATE or DELETE, the statement's tables; a FROM table that the
+     * target names (by its alias, else its name) is the target
+     */
+    private void changeFrom(TCustomSqlStatement s, TTable target) {
+        if (!isKw(peek(), "FROM")) {
+            return;
+        }
+        int first = s.tables.size();
+        TSourceToken from = next();
+        do {
+            fromItem(s, from, new ArrayList<>());
+        } while (accept(","));
+        for (int i = first; i < s.tables.size(); i++) {
+            TTable t = s.tables.getTable(i);
+            if (t.tableName != null && target.aliasToken == null && target.getFullName().equalsIgnoreCase(
+                    t.aliasToken != null ? t.aliasToken.astext : t.getFullName())) {
+                target.tableName = t.tableName;
+                target.aliasToken = t.aliasToken;
+                t.baseTable = false;
+            }
+        }
+    }
+
+    /** MySQL [ORDER BY ...] LIMIT n ending an UPDATE or DELETE */
+    private void orderLimit() {
+        if (vendor == EDbVendor.dbvmysql && isKw(peek(), "ORDER")) {
+            p++;
+            expectKw("BY");
+            orderByList();
+        }
+        if (vendor == EDbVendor.dbvmysql && isKw(peek(), "LIMIT")) {
+            p++;
+            expr();
+        }
     }
 
     private TDeleteSqlStatement delete() {
@@ -826,9 +1070,14 @@ class SqlGrammar {
             p++;
         }
         s.targetTable = tableRef(s, true);
+        if (vendor == EDbVendor.dbvmssql) {
+            changeFrom(s, s.targetTable);
+        }
         if (isKw(peek(), "WHERE")) {
             s.whereClause = clause();
         }
+        orderLimit();
+        returning();
         s.endToken = prev();
         return s;
     }
@@ -959,7 +1208,15 @@ class SqlGrammar {
         TSourceToken t = peek();
         if (t != null && t.tokentype == ETokenType.ttoperator && COMPARISONS.contains(t.astext)) {
             p++;
-            return binary(":=".equals(t.astext) ? EExpressionType.assignment_t : EExpressionType.simple_comparison_t, left, concat());
+            TExpression right;
+            if ((isWord(peek(), "ANY") || isWord(peek(), "SOME") || isKw(peek(), "ALL")) && is(at(p + 1), "(")) {
+                TSourceToken quantifier = word(peek().astext);
+                primary();
+                right = node(EExpressionType.list_t, quantifier);
+            } else {
+                right = concat();
+            }
+            return binary(":=".equals(t.astext) ? EExpressionType.assignment_t : EExpressionType.simple_comparison_t, left, right);
         }
         if (isKw(t, "IS")) {
             p++;
@@ -969,13 +1226,19 @@ class SqlGrammar {
             expectKw("NULL");
             return node(EExpressionType.null_t, left.startToken);
         }
-        boolean not = isKw(t, "NOT") && (isKw(at(p + 1), "LIKE") || isKw(at(p + 1), "IN") || isKw(at(p + 1), "BETWEEN"));
+        boolean not = isKw(t, "NOT") && (isWord(at(p + 1), LIKE_WORDS) || isKw(at(p + 1), "IN") || isKw(at(p + 1), "BETWEEN"));
         if (not) {
             p++;
         }
-        if (isKw(peek(), "LIKE")) {
-            p++;
-            return binary(EExpressionType.pattern_matching_t, left, concat());
+        if (isWord(peek(), LIKE_WORDS)) {
+            keyword(next());
+            TExpression like = binary(EExpressionType.pattern_matching_t, left, concat());
+            if (isWord(peek(), "ESCAPE")) {
+                word("ESCAPE");
+                concat();
+                like.endToken = prev();
+            }
+            return like;
         }
         if (isKw(peek(), "IN")) {
             p++;
@@ -1039,7 +1302,25 @@ class SqlGrammar {
             unary();
             return node(EExpressionType.unary_prior_t, start);
         }
-        return primary();
+        TExpression e = primary();
+        while (is(peek(), "::")) {
+            p++;
+            dataType();
+            e = node(EExpressionType.typecast_t, e.startToken);
+        }
+        return e;
+    }
+
+    /** a type name [( n [, n] )] of CAST or :: */
+    private void dataType() {
+        nameToken();
+        if (accept("(")) {
+            next();
+            if (accept(",")) {
+                next();
+            }
+            expect(")");
+        }
     }
 
     private TExpression primary() {
@@ -1072,11 +1353,32 @@ class SqlGrammar {
                 parenthesis.leftOperand = inner;
                 return parenthesis;
             case ttidentifier:
+                TSourceToken text = at(p + 1);
+                boolean string = text != null && text.tokentype == ETokenType.ttsqstring;
+                if ((isWord(t, "DATE") || isWord(t, "TIMESTAMP")) && string) {
+                    keyword(next());
+                    p++;
+                    return node(EExpressionType.simple_constant_t, t);
+                } else if (isWord(t, "INTERVAL") && (string || text != null && text.tokentype == ETokenType.ttnumber)) {
+                    keyword(next());
+                    primary();
+                    keyword(nameToken());
+                    if (isWord(peek(), "TO")) {
+                        word("TO");
+                        keyword(nameToken());
+                    }
+                    return node(EExpressionType.simple_constant_t, t);
+                }
                 return nameOrFunction();
             case ttkeyword:
                 if (isKw(t, KEYWORD_VALUES)) {
                     p++;
                     return node(EExpressionType.simple_constant_t, t);
+                } else if (vendor == EDbVendor.dbvmysql && isKw(t, "VALUES") && is(at(p + 1), "(")) {
+                    p += 2;
+                    expr();
+                    expect(")");
+                    return node(EExpressionType.function_t, t);
                 } else if (isKw(t, "EXISTS")) {
                     p++;
                     expect("(");
@@ -1108,6 +1410,7 @@ class SqlGrammar {
         TFunctionCall f = new TFunctionCall();
         f.functionName = name;
         f.startToken = name.startToken;
+        String fn = name.toString().toUpperCase();
         p++;
         if (isKw(peek(), "DISTINCT") || isKw(peek(), "ALL")) {
             p++;
@@ -1115,20 +1418,40 @@ class SqlGrammar {
         if (is(peek(), "*")) {
             p++;
         } else if (!is(peek(), ")")) {
-            f.args = exprList();
-            if ("CAST".equalsIgnoreCase(name.toString()) && isKw(peek(), "AS")) {
+            if ("EXTRACT".equals(fn) && isKw(at(p + 1), "FROM") || "TRIM".equals(fn) && isWord(peek(), TRIM_WORDS)) {
+                keyword(next());
+            }
+            if (!isKw(peek(), "FROM")) {
+                f.args = exprList();
+            }
+            if (("EXTRACT".equals(fn) || "TRIM".equals(fn)) && isKw(peek(), "FROM")) {
                 p++;
-                nameToken();
-                if (accept("(")) {
+                expr();
+            } else if ("CAST".equals(fn) && isKw(peek(), "AS")) {
+                p++;
+                dataType();
+            } else if ("GROUP_CONCAT".equals(fn)) {
+                if (isKw(peek(), "ORDER")) {
+                    p++;
+                    expectKw("BY");
+                    orderByList();
+                }
+                if (isWord(peek(), "SEPARATOR")) {
+                    word("SEPARATOR");
                     next();
-                    if (accept(",")) {
-                        next();
-                    }
-                    expect(")");
                 }
             }
         }
         f.endToken = expect(")");
+        if (isWord(peek(), "WITHIN") && isKw(at(p + 1), "GROUP")) {
+            word("WITHIN");
+            p++;
+            expect("(");
+            expectKw("ORDER");
+            expectKw("BY");
+            orderByList();
+            expect(")");
+        }
         if (isWord(peek(), "OVER") && is(at(p + 1), "(")) {
             word("OVER");
             p++;
@@ -1142,11 +1465,35 @@ class SqlGrammar {
                 expectKw("BY");
                 orderByList();
             }
+            if (isWord(peek(), "ROWS") || isWord(peek(), "RANGE")) {
+                keyword(next());
+                if (isKw(peek(), "BETWEEN")) {
+                    p++;
+                    frameBound();
+                    expectKw("AND");
+                }
+                frameBound();
+            }
             expect(")");
         }
         TExpression e = node(EExpressionType.function_t, f.startToken);
         e.functionCall = f;
         return e;
+    }
+
+    /** UNBOUNDED PRECEDING|FOLLOWING, n PRECEDING|FOLLOWING or CURRENT ROW */
+    private void frameBound() {
+        if (isWord(peek(), "CURRENT")) {
+            word("CURRENT");
+            word("ROW");
+            return;
+        }
+        if (isWord(peek(), "UNBOUNDED")) {
+            word("UNBOUNDED");
+        } else {
+            primary();
+        }
+        word(isWord(peek(), "PRECEDING") ? "PRECEDING" : "FOLLOWING");
     }
 
     private TExpression caseExpr() {

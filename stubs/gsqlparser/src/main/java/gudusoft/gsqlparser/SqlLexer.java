@@ -25,7 +25,7 @@ class SqlLexer {
             "EXEC", "EXECUTE", "GO", "RETURN",
             "ROWNUM", "ROWID", "UID", "USER", "NULL", "SYSDATE"));
 
-    private static final String[] OPERATORS = {":=", "<=", ">=", "<>", "!=", "^=", "<", ">", "=", "+", "-", "*", "/", "%"};
+    private static final String[] OPERATORS = {"::", ":=", "<=", ">=", "<>", "!=", "^=", "<", ">", "=", "+", "-", "*", "/", "%"};
 
     private final String text;
     private final EDbVendor vendor;
@@ -95,7 +95,11 @@ class SqlLexer {
             pos = end < 0 ? text.length() : end + 2;
             return end < 0 ? ETokenType.ttunknown : ETokenType.ttbracketedcomment;
         }
-        if (Character.isLetter(c) || c == '_') {
+        if ((c == 'N' || c == 'n') && at(pos + 1) == '\'' && vendor == EDbVendor.dbvmssql) {
+            pos++;
+            return quoted('\'', ETokenType.ttsqstring);
+        }
+        if (Character.isLetter(c) || c == '_' || c == '#' && vendor == EDbVendor.dbvmssql) {
             while (isWordChar(at(pos))) {
                 pos++;
             }

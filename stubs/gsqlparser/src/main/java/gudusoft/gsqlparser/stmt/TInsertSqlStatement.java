@@ -22,6 +22,8 @@ public class TInsertSqlStatement extends TCustomSqlStatement {
     public TExpressionList values;
     /** the INTO items of INSERT ALL / FIRST, else null */
     public TPTNodeList<TInsertIntoValue> insertIntoValues;
+    /** MSSQL OUTPUT, from OUTPUT to its last item, else null */
+    public TParseTreeNode outputClause;
 
     public TSourceToken getInsertToken() {
         return insertToken;
@@ -43,8 +45,7 @@ public class TInsertSqlStatement extends TCustomSqlStatement {
         return insertIntoValues;
     }
 
-    /** The grammar here has no OUTPUT clause. */
     public TParseTreeNode getOutputClause() {
-        return null;
+        return outputClause;
     }
 }
