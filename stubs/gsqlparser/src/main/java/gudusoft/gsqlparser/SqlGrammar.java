@@ -228,6 +228,7 @@ class SqlGrammar {
                 && words.contains(t.astext.toUpperCase());
     }
 
+    /** START WITH or CONNECT BY */
     private boolean hierarchyAhead() {
         return isWord(peek(), "START") && isKw(at(p + 1), "WITH") || isWord(peek(), "CONNECT") && isKw(at(p + 1), "BY");
     }
