@@ -670,6 +670,13 @@ class SqlGrammar {
         word(isWord(peek(), "ROW") ? "ROW" : "ROWS");
     }
 
+    /** ORDER BY items, outside a select's own ORDER BY */
+    private void orderBy() {
+        expectKw("ORDER");
+        expectKw("BY");
+        orderByList();
+    }
+
     /** expr [ASC|DESC] [NULLS FIRST|LAST] {, ...} */
     private TResultColumnList orderByList() {
         TResultColumnList items = new TResultColumnList();
@@ -1051,12 +1058,13 @@ class SqlGrammar {
 
     /** MySQL [ORDER BY ...] LIMIT n ending an UPDATE or DELETE */
     private void orderLimit() {
-        if (vendor == EDbVendor.dbvmysql && isKw(peek(), "ORDER")) {
-            p++;
-            expectKw("BY");
-            orderByList();
+        if (vendor != EDbVendor.dbvmysql) {
+            return;
         }
-        if (vendor == EDbVendor.dbvmysql && isKw(peek(), "LIMIT")) {
+        if (isKw(peek(), "ORDER")) {
+            orderBy();
+        }
+        if (isKw(peek(), "LIMIT")) {
             p++;
             expr();
         }
@@ -1433,9 +1441,7 @@ class SqlGrammar {
                 dataType();
             } else if ("GROUP_CONCAT".equals(fn)) {
                 if (isKw(peek(), "ORDER")) {
-                    p++;
-                    expectKw("BY");
-                    orderByList();
+                    orderBy();
                 }
                 if (isWord(peek(), "SEPARATOR")) {
                     word("SEPARATOR");
@@ -1448,9 +1454,7 @@ class SqlGrammar {
             word("WITHIN");
             p++;
             expect("(");
-            expectKw("ORDER");
-            expectKw("BY");
-            orderByList();
+            orderBy();
             expect(")");
         }
         if (isWord(peek(), "OVER") && is(at(p + 1), "(")) {
@@ -1462,9 +1466,7 @@ class SqlGrammar {
                 exprList();
             }
             if (isKw(peek(), "ORDER")) {
-                p++;
-                expectKw("BY");
-                orderByList();
+                orderBy();
             }
             if (isWord(peek(), "ROWS") || isWord(peek(), "RANGE")) {
                 keyword(next());
