@@ -169,15 +169,15 @@ public class SqlAliasModifier {
             }
 
             TSourceToken tSourceToken = resultColumn.getExpr().getStartToken();
-            final String checkColumnStr = columnStr.replace(" ", "");
+            final String checkColumnStr = columnStr.replaceAll("\\s", "");
             String addStr = "";
 
             final ColumnAnalyzeInfo columnAnalyzeInfo = new ColumnAnalyzeInfo();
-            // Tokens are joined without spaces until they equal the expression text without
-            // spaces, which limits the walk to this column. If they never match, the walk runs to
+            // Tokens are joined without whitespace until they equal the expression text without
+            // whitespace, which limits the walk to this column. If they never match, the walk runs to
             // the last token.
             for(; tSourceToken != null && checkColumnStr.equals(addStr) == false; tSourceToken = tSourceToken.nextSolidToken()){
-                addStr += tSourceToken.toString().replace(" ", "");
+                addStr += tSourceToken.toString().replaceAll("\\s", "");
 
                 final int dbObjType = tSourceToken.getDbObjType();
 

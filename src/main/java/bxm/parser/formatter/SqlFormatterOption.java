@@ -35,8 +35,8 @@ public class SqlFormatterOption {
      */
     private static String synchronizedFmtOpt = "synchronizedFmtOpt";
     /**
-     * Shared by every caller. loadFmtOpt replaces it with a new object rather than changing the
-     * existing one.
+     * Shared by every caller. loadFmtOpt sets it to the loading thread's object and fills that
+     * object anew.
      */
     private static BxmGFmtOpt gFmtOpt;
     private SqlFormatterOptionMap formatMap;
@@ -71,10 +71,9 @@ public class SqlFormatterOption {
      */
     private BxmGFmtOpt getGFmtOpt() {
         synchronized (synchronizedFmtOpt) {
-            // formatMap is set once per instance and never cleared, so gFmtOpt is read here only
-            // on the first call. A later loadFmtOpt that replaces gFmtOpt does not pass through
-            // this method.
-            if (this.formatMap == null) {
+            // formatMap is set on the first call and again whenever loadFmtOpt has replaced
+            // gFmtOpt since, so callers always get the loaded object.
+            if (this.formatMap == null || this.formatMap.getBxmGFmtOpt() != gFmtOpt) {
                 this.formatMap = new SqlFormatterOptionMap();
 
                 // If load already ran, its object is kept. Otherwise a default object is built
@@ -203,10 +202,13 @@ public class SqlFormatterOption {
      */
     public static void loadFmtOpt(Properties properties)
             throws IllegalArgumentException, IllegalAccessException {
-        gFmtOpt = BxmGFmtOptFactory.newInstance();
-        setDefaultSqlFrmtOpt();
+        // Same lock as getGFmtOpt, so no caller takes the object before it is filled.
+        synchronized (synchronizedFmtOpt) {
+            gFmtOpt = BxmGFmtOptFactory.newInstance();
+            setDefaultSqlFrmtOpt();
 
-        if (properties != null) setSqlFrmtOpt(properties);
+            if (properties != null) setSqlFrmtOpt(properties);
+        }
     }
 
     public static BxmGFmtOpt getSqlFormatOption() {

@@ -36,6 +36,8 @@ class SqlAliasModifierTest {
         assertTrue(lines[0].startsWith(">> Changed : [N] Original : [ename as ename]"), lines[0]);
         assertTrue(lines[1].startsWith(">> Changed : [Y] Original : [sal AS sal    ]"), lines[1]);
         assertTrue(lines[2].startsWith(">> Changed : [N] Original : [emp.empno     ] Modified : [ "), lines[2]);
+        // a column written over two lines is still read to its own end, not into FROM
+        assertEquals("select nvl(e.sal,\n\t0) as sal from emp e", modify("select nvl(e.sal,\n\t0) from emp e").getModifiedSql());
     }
 
     @Test

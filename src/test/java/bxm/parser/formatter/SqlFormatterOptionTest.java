@@ -69,6 +69,21 @@ class SqlFormatterOptionTest {
     }
 
     @Test
+    void optionsLoadedOnAnotherThreadTakeEffect() throws Exception {
+        assertEquals("SELECT A\n  FROM T\n", SqlFormatterTest.format("select a from t"));
+        Thread loader = new Thread(() -> {
+            try {
+                SqlFormatter.load(database("caseKeywords", "CoLowercase", "Y"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        loader.start();
+        loader.join();
+        assertEquals("select A\n  from T\n", SqlFormatterTest.format("select a from t"));
+    }
+
+    @Test
     void readsTheFileWhenTheTableHasNoRows() throws Exception {
         System.setProperty("sql.formatter.options", "lower-keywords.properties");
         SqlFormatter.load(database());

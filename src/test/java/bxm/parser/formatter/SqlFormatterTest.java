@@ -64,13 +64,14 @@ class SqlFormatterTest {
                 format("insert into emp(empno, ename) values (:empno, 'A')"));
         assertEquals("INSERT INTO EMP\n(\n    EMPNO\n    , SAL\n)\nSELECT NO\n       , SAL\n  FROM EMP_HIST\n WHERE NO > 0\n",
                 format("insert into emp(empno, sal) select no, sal from emp_hist where no > 0"));
+        assertEquals("INSERT INTO EMP\n     VALUES\n(\n    1\n    , 2\n)\n", format("insert into emp values (1, 2)"));
     }
 
     @Test
     void alignsTheOutputClauseOfAnMssqlInsert() throws Exception {
         SqlFormatterResult result = SqlFormatter.executeSqlFormatter("insert into t (a, b) output inserted.id values (1, 2)", "MSSQL");
         assertFalse(result.isError(), result.getErrorMessage());
-        assertEquals("INSERT INTO T\n(\n    A\n    , B\n)\n     OUTPUT inserted.ID     VALUES\n(\n    1\n    , 2\n)\n",
+        assertEquals("INSERT INTO T\n(\n    A\n    , B\n)\n     OUTPUT inserted.ID\n     VALUES\n(\n    1\n    , 2\n)\n",
                 result.getFormattedSql().replaceAll(" +\n", "\n"));
     }
 
@@ -153,6 +154,12 @@ class SqlFormatterTest {
         assertEquals("SELECT A,\n       B\n  FROM T\n", format("select a, b from t"));
         option.selectColumnlistComma = TLinefeedsCommaOption.LfBeforeComma;
         assertEquals("SELECT A\n       ,B\n  FROM T\n", format("select a, b from t"));
+    }
+
+    @Test
+    void breaksTheSelectListOnlyForACommentAfterSelect() throws Exception {
+        assertEquals("SELECT /* c */\n       A\n  FROM T\n", format("select /* c */ a from t"));
+        assertEquals("/* head */\nSELECT A\n  FROM T\n", format("/* head */ select a from t"));
     }
 
     @Test

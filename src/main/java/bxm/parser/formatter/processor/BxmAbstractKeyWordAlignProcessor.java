@@ -38,10 +38,9 @@ public abstract class BxmAbstractKeyWordAlignProcessor extends AbstractProcessor
 					i = measureTokens(tst);
 				}
 			}
-		}
-
-		for (TSourceToken[] tst : list) {
-			alignTokens(tst, i);
+			for (TSourceToken[] tst : list) {
+				alignTokens(tst, i);
+			}
 		}
 	}
 

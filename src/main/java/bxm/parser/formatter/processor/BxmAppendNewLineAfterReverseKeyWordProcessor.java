@@ -41,8 +41,8 @@ public class BxmAppendNewLineAfterReverseKeyWordProcessor extends AbstractProces
             }
             if(nextLine ==false){
                 //关键字与节点之间有注释时也需要换行
-                while(keywordT.container.hasNext()){
-                    TSourceToken sourceToken = keywordT.container.next();
+                for(int i = keywordT.posinlist + 1; i <= keywordToken.posinlist; i++){
+                    TSourceToken sourceToken = keywordT.container.get(i);
                     if((sourceToken.tokentype ==ETokenType.ttbracketedcomment)||(sourceToken.tokentype ==ETokenType.ttsimplecomment)){
                         nextLine =true;
                         break;

@@ -42,10 +42,13 @@ public class BxmAppendNewLineBeforeReverseKeyWordProcessor extends AbstractProce
             // Strips whitespace and returns ending just before the keyword.
             SourceTokenOperator.removeWhitespaceAndReturnFromEnd(getOption(), keywordToken.container, keywordToken.posinlist);
 
-            // With the flag set, the keyword moves onto its own line at the current indent. The
-            // next solid token loses its surrounding spacing and gets a newline after it.
-            // Otherwise a single space goes before the keyword.
+            // With the flag set, the keyword moves onto its own line at the current indent, in
+            // place of any line break already put before it. The next solid token loses its
+            // surrounding spacing and gets a newline after it. Otherwise a single space goes
+            // before the keyword.
             if (nextLine) {
+                SourceTokenOperator.removeAllBeforeTokenVT(getOption(), keywordToken);
+                SourceTokenOperator.addBefore(getOption(), keywordToken, SourceTokenOperator.createReturnSourceToken());
                 SourceTokenOperator.addAfter(getOption(), keywordToken, SourceTokenOperator.createReturnSourceToken());
 
                 SourceTokenOperator.addBefore(getOption(), keywordToken, SourceTokenOperator.createWhitespaceSourceToken(curLevelIndentLen));

@@ -246,7 +246,7 @@ public abstract class BxmColumnlistCommaProcessor extends AbstractProcessor<TPar
               SourceTokenOperator.createReturnSourceToken());
 
           if (!isBxmGFmtOpt) {
-            SourceTokenOperator.addBefore(gFmtOpt, nextToken,
+            SourceTokenOperator.addBefore(gFmtOpt, curNode.getStartToken(),
                 SourceTokenOperator.createWhitespaceSourceToken(charCount));
           } else {
             // 独自実装の場合はleft-alignで"値"を揃える

@@ -52,16 +52,16 @@ public class BxmExpressionProcessor extends AbstractProcessor<TParseTreeNode> {
             return;
         }
 
-        // With one operand, no IN list and not XOR, the expression's own start and end tokens are
-        // used as the brackets around that operand.
+        // A parenthesised expression with one operand, no IN list and not XOR: its own start and
+        // end tokens are the brackets around that operand.
         if (expr.getLeftOperand() != null && expr.getInExpr() == null && expr.getExpressionType() != EExpressionType.bitwise_exclusive_or_t
-                && expr.getExpressionType() != EExpressionType.bitwise_xor_t) {
+                && expr.getExpressionType() != EExpressionType.bitwise_xor_t && expr.getExpressionType() == EExpressionType.parenthesis_t) {
             formatParenthesizedExpression(expr.getLeftOperand(), expr.getStartToken(), expr.getEndToken());
             return;
         }
 
         if (expr.getRightOperand() != null && expr.getInExpr() == null && expr.getExpressionType() != EExpressionType.bitwise_exclusive_or_t
-                && expr.getExpressionType() != EExpressionType.bitwise_xor_t) {
+                && expr.getExpressionType() != EExpressionType.bitwise_xor_t && expr.getExpressionType() == EExpressionType.parenthesis_t) {
             formatParenthesizedExpression(expr.getRightOperand(), expr.getStartToken(), expr.getEndToken());
             return;
         }

@@ -206,14 +206,14 @@ public class BxmMergeWhenClauseProcessor extends AbstractProcessor<TParseTreeNod
 		}
 	}
 	/**
-	 * Scans the whole token container from the start, not from the statement's first token. It
-	 * returns the first case-insensitive "merge" it finds, or null if there is none.
+	 * Scans the token container from the statement's first token. It returns the first
+	 * case-insensitive "merge" it finds, or null if there is none.
 	 */
 	private static TSourceToken findMergeToken(TMergeSqlStatement mergestmt) {
 		TSourceToken st;
 
 		TSourceTokenList list = mergestmt.getStartToken().container;
-		for(int i=0;i<list.size();i++){
+		for(int i=mergestmt.getStartToken().posinlist;i<list.size();i++){
 			st=list.get(i);
 			if(st.astext.equalsIgnoreCase("merge")){
 				return st;
