@@ -65,6 +65,9 @@ class SqlFormatterTest {
         assertEquals("INSERT INTO EMP\n(\n    EMPNO\n    , SAL\n)\nSELECT NO\n       , SAL\n  FROM EMP_HIST\n WHERE NO > 0\n",
                 format("insert into emp(empno, sal) select no, sal from emp_hist where no > 0"));
         assertEquals("INSERT INTO EMP\n     VALUES\n(\n    1\n    , 2\n)\n", format("insert into emp values (1, 2)"));
+        // each VALUES of a multi-table insert is padded to the width of INSERT ALL
+        assertEquals("INSERT ALL\nINTO T1\n(\nA)     VALUES (1)\nINTO T2\n(\nB)     VALUES (2) SELECT *\n                    FROM DUAL\n",
+                format("insert all into t1 (a) values (1) into t2 (b) values (2) select * from dual"));
     }
 
     @Test
