@@ -19,11 +19,12 @@ public class BxmInsertColumnlistCommaProcessor extends BxmColumnlistCommaProcess
         TLinefeedsCommaOption comma = this.getParameter(TLinefeedsCommaOption.class, 0);
         TAlignStyle align = this.getParameter(TAlignStyle.class, 1);
         Boolean insertComma = this.getParameter(Boolean.class, 2);
-        // The third parameter must be non-null, since it is unboxed. When true it selects type 8
-        // instead of 7. The option must be a BxmGFmtOpt for the indentInsertComma cast.
-        int type = 7;
+        // The third parameter must be non-null, since it is unboxed. When true it selects
+        // SQL_TYPE_MERGE_INSERT_VAL instead of SQL_TYPE_MERGE_INSERT_COL. The option must be a
+        // BxmGFmtOpt for the indentInsertComma cast.
+        int type = SQL_TYPE_MERGE_INSERT_COL;
         if(insertComma) {
-            type = 8;
+            type = SQL_TYPE_MERGE_INSERT_VAL;
         }
         insertProcess(getOption(), comma, align, nodeList, type, ((BxmGFmtOpt)getOption()).indentInsertComma, 0);
     }

@@ -163,9 +163,9 @@ public class BxmMergeWhenClauseProcessor extends AbstractProcessor<TParseTreeNod
 			// column list, by comma
 			TObjectNameList columnList = insertClause.getColumnList();
 			if (columnList != null) {
-				// The column list and the value list pass different type codes, 7 and 8, to the
-				// same comma splitter.
-				insertColumnlistCommaProcess(columnList,7,indentDepth);
+				// The column list and the value list pass different type codes to the same comma
+				// splitter.
+				insertColumnlistCommaProcess(columnList,BxmColumnlistCommaProcessor.SQL_TYPE_MERGE_INSERT_COL,indentDepth);
 			}
 				
 			// value list
@@ -194,7 +194,7 @@ public class BxmMergeWhenClauseProcessor extends AbstractProcessor<TParseTreeNod
 						SourceTokenOperator.addAfter(getOption(), token, SourceTokenOperator.createReturnSourceToken());
 						SourceTokenOperator.addAfter(getOption(), token, SourceTokenOperator.createWhitespaceSourceToken(indentDepth));
 						//分割valuelist的列
-						insertColumnlistCommaProcess(valuelist,8,indentDepth);
+						insertColumnlistCommaProcess(valuelist,BxmColumnlistCommaProcessor.SQL_TYPE_MERGE_INSERT_VAL,indentDepth);
 					}
 				}
 			}
@@ -266,7 +266,7 @@ public class BxmMergeWhenClauseProcessor extends AbstractProcessor<TParseTreeNod
 		int indentUpdateComma=((BxmGFmtOpt)this.getOption()).indentUpdateComma;
 		
 		BxmUpdateColumnlistCommaProcessor uclcp = new BxmUpdateColumnlistCommaProcessor();
-		uclcp.updateProcess(getOption(), sColumnlistCommaOption, sAligntype, list, 9, indentUpdateComma, indentDepth);
+		uclcp.updateProcess(getOption(), sColumnlistCommaOption, sAligntype, list, BxmColumnlistCommaProcessor.SQL_TYPE_MERGE_UPDATE, indentUpdateComma, indentDepth);
 	}
 	private void insertColumnlistCommaProcess(TParseTreeNodeList list,int merge_sqltype,int indentDepth) {
 

@@ -20,9 +20,9 @@ public class BxmUpdateColumnlistCommaProcessor extends
 				TLinefeedsCommaOption.class, 0);
 		TAlignStyle sAligntype = (TAlignStyle) this.getParameter(TAlignStyle.class, 1);
 
-		// Standalone use passes type code 5 and zero for both indents. The merge processor calls
-		// updateProcess directly with code 9.
-		this.updateProcess(getOption(), sCommaOption, sAligntype, list, 5, 0, 0);
+		// Standalone use passes SQL_TYPE_UPDATE and zero for both indents. The merge processor
+		// calls updateProcess directly with SQL_TYPE_MERGE_UPDATE.
+		this.updateProcess(getOption(), sCommaOption, sAligntype, list, SQL_TYPE_UPDATE, 0, 0);
 
 	}
 
