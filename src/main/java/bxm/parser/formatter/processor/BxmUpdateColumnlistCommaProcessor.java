@@ -16,9 +16,9 @@ public class BxmUpdateColumnlistCommaProcessor extends
 	public void process(TParseTreeNodeList list) {
 
 		// The comma option and align style are read from positional parameters 0 and 1.
-		TLinefeedsCommaOption sCommaOption = (TLinefeedsCommaOption) this.getParameter(
+		TLinefeedsCommaOption sCommaOption = this.getParameter(
 				TLinefeedsCommaOption.class, 0);
-		TAlignStyle sAligntype = (TAlignStyle) this.getParameter(TAlignStyle.class, 1);
+		TAlignStyle sAligntype = this.getParameter(TAlignStyle.class, 1);
 
 		// Standalone use passes SQL_TYPE_UPDATE and zero for both indents. The merge processor
 		// calls updateProcess directly with SQL_TYPE_MERGE_UPDATE.
@@ -27,15 +27,15 @@ public class BxmUpdateColumnlistCommaProcessor extends
 	}
 
 	/**
-	 * hasUpdateClause is handed to processColumns unchanged. The merge processor passes
+	 * indentComma is handed to processColumns unchanged. The merge processor passes
 	 * indentUpdateComma in this position.
 	 */
 	public void updateProcess(GFmtOpt option,
 			TLinefeedsCommaOption sCommaOption, TAlignStyle sAligntype,
-			TParseTreeNodeList list, int sqlType, int hasUpdateClause,int indentDepth) {
+			TParseTreeNodeList list, int sqlType, int indentComma,int indentDepth) {
 
 		this.processColumns(option, sCommaOption, sAligntype, list, sqlType,
-				hasUpdateClause, indentDepth);
+				indentComma, indentDepth);
 	}
 
 }
