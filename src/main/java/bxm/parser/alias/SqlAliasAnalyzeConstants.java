@@ -22,6 +22,7 @@ public class SqlAliasAnalyzeConstants {
      */
     public static final int DB_OBJ_TYPE_NOT_CHECK = 0;
     public static final int DB_OBJ_TYPE_COLUMN = 1;
+    public static final int DB_OBJ_TYPE_COLUMN_ALIAS = 2;
     public static final int DB_OBJ_TYPE_TABLE = 3;
     public static final int DB_OBJ_TYPE_TABLE_ALIAS = 4;
     public static final int DB_OBJ_TYPE_WITH_ALIAS = 5;

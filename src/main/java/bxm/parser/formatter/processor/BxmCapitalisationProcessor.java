@@ -1,5 +1,6 @@
 package bxm.parser.formatter.processor;
 
+import bxm.parser.alias.SqlAliasAnalyzeConstants;
 import bxm.parser.formatter.BxmGFmtOpt;
 
 import gudusoft.gsqlparser.ETokenType;
@@ -30,25 +31,25 @@ public class BxmCapitalisationProcessor extends AbstractProcessor<TParseTreeNode
         if (!(this.getOption() instanceof BxmGFmtOpt))
             return;
         BxmGFmtOpt gFmtOpt = (BxmGFmtOpt) this.getOption();
-        TSourceTokenList container = (node.getStartToken().container);
+        TSourceTokenList container = node.getStartToken().container;
         // Runs from the node start to the end of the whole token list, not just to the node's end
         // token.
         for(int i=node.getStartToken().posinlist; i<container.size(); i++){
             TSourceToken token = container.get(i);
             if(token.tokentype == ETokenType.ttidentifier){
-                // Codes 1 to 4 pick the column name, column alias, table name and table alias
+                // Column names, column aliases, table names and table aliases take their own
                 // options. Other codes keep their text.
                 switch(token.getDbObjType()){
-                    case 1:
+                    case SqlAliasAnalyzeConstants.DB_OBJ_TYPE_COLUMN:
                         applyCase(token, gFmtOpt.caseColumnName);
                         break;
-                    case 2:
+                    case SqlAliasAnalyzeConstants.DB_OBJ_TYPE_COLUMN_ALIAS:
                         applyCase(token, gFmtOpt.caseColumnAlias);
                         break;
-                    case 3:
+                    case SqlAliasAnalyzeConstants.DB_OBJ_TYPE_TABLE:
                         applyCase(token, gFmtOpt.caseTableName);
                         break;
-                    case 4:
+                    case SqlAliasAnalyzeConstants.DB_OBJ_TYPE_TABLE_ALIAS:
                         applyCase(token, gFmtOpt.caseTableAlias);
                         break;
                     default:
@@ -57,15 +58,15 @@ public class BxmCapitalisationProcessor extends AbstractProcessor<TParseTreeNode
             }
             if(token.tokentype == ETokenType.ttkeyword){
                 switch(token.getDbObjType()){
-                    // Only type-0 UNION and MINUS get keyword case here. ALL is recased only when
+                    // Only untyped UNION and MINUS get keyword case here. ALL is recased only when
                     // it directly follows UNION.
-                    case 0:
+                    case SqlAliasAnalyzeConstants.DB_OBJ_TYPE_NOT_CHECK:
                         if("union".equalsIgnoreCase(token.astext)){
                             applyCase(token, gFmtOpt.caseKeywords);
                             TSourceToken nt = token.nextSolidToken();
                             if(nt != null){
                                 switch(nt.getDbObjType()){
-                                    case 0:
+                                    case SqlAliasAnalyzeConstants.DB_OBJ_TYPE_NOT_CHECK:
                                         if("all".equalsIgnoreCase(nt.astext)){
                                             applyCase(nt, gFmtOpt.caseKeywords);
                                         }

@@ -1,5 +1,6 @@
 package bxm.parser.formatter.processor;
 
+import bxm.parser.alias.SqlAliasAnalyzeConstants;
 import bxm.parser.formatter.BxmGFmtOpt;
 
 import gudusoft.gsqlparser.ETokenType;
@@ -115,7 +116,7 @@ public abstract class BxmColumnlistCommaProcessor extends AbstractProcessor<TPar
                 // "(SELECT column1") also starts a new line.
                 if (searchTargetToken != null
                     && searchTargetToken.tokentype == ETokenType.ttkeyword
-                    && searchTargetToken.getDbObjType() == 0) {
+                    && searchTargetToken.getDbObjType() == SqlAliasAnalyzeConstants.DB_OBJ_TYPE_NOT_CHECK) {
                   // "(▲SELECT column1"のSELECTトークンにフォーカスを合わせる
                   SourceTokenOperator.addBefore(gFmtOpt, searchTargetToken,
                       SourceTokenOperator.createReturnSourceToken());
