@@ -212,11 +212,11 @@ public class SqlAliasModifier {
 
                         // ROWNUM, ROWID, UID, USER, NULL 키워드는 컬럼명으로 처리.
                         if (StringUtils.hasText(tokenStr)
-                                && ("ROWNUM".equalsIgnoreCase(tokenStr)
-                                || "ROWID".equalsIgnoreCase(tokenStr)
-                                || "UID".equalsIgnoreCase(tokenStr)
-                                || "USER".equalsIgnoreCase(tokenStr)
-                                || "NULL".equalsIgnoreCase(tokenStr))) {
+                                && (SqlAliasAnalyzeConstants.ROWNUM_STR.equalsIgnoreCase(tokenStr)
+                                || SqlAliasAnalyzeConstants.ROWID_STR.equalsIgnoreCase(tokenStr)
+                                || SqlAliasAnalyzeConstants.UID_STR.equalsIgnoreCase(tokenStr)
+                                || SqlAliasAnalyzeConstants.USER_STR.equalsIgnoreCase(tokenStr)
+                                || SqlAliasAnalyzeConstants.NULL_STR.equalsIgnoreCase(tokenStr))) {
 
                             // Only these keywords count as column names; other keywords are
                             // ignored.

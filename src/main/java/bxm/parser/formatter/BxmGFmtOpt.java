@@ -19,7 +19,7 @@ public class BxmGFmtOpt extends GFmtOpt {
     public Integer indentUpdateComma = 7;
     public Integer indentMerge = 5;
 
-    public String dbVender = "ORACLE";
+    public String dbVender = SqlFormatterConstants.DB_VENDER_DEFAULT;
 
     public BxmGFmtOpt(String optionName){
         super(optionName);

@@ -1,8 +1,8 @@
 package bxm.parser.formatter;
 
 /**
- * Shared key names and vendor name strings. BxmGFmtOpt sets its dbVender default with its own
- * "ORACLE" literal, so changing the vendor constants here does not change that default.
+ * Shared key names and vendor name strings. BxmGFmtOpt takes its dbVender default from
+ * DB_VENDER_DEFAULT.
  */
 public class SqlFormatterConstants {   
 

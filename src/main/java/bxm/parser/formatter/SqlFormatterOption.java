@@ -309,7 +309,7 @@ public class SqlFormatterOption {
             throws IllegalArgumentException, IllegalAccessException {
         // dbVender is read by its key before the field loop, so it applies even without a matching
         // public field.
-        String dbVender = (String)properties.get("dbVender");
+        String dbVender = (String)properties.get(SqlFormatterConstants.DB_VENDER_KEY);
         if (dbVender != null) gFmtOpt.dbVender = dbVender;
 
         // Only public fields are matched, and only by exact name. Keys with no matching field are

@@ -23,58 +23,58 @@ public class SqlParser {
 		// Matching is case-insensitive, so "mysql" and "MySql" both select MySQL.
 		String upperDbVender = dbVender.toUpperCase();
 
-		if ("ORACLE".equals(upperDbVender)) {
+		if (SqlFormatterConstants.DB_VENDER_ORACLE.equals(upperDbVender)) {
 			sqlparser = new TGSqlParser(EDbVendor.dbvoracle);
 
-		} else if ("MSSQL".equals(upperDbVender)) {
+		} else if (SqlFormatterConstants.DB_VENDER_MSSQL.equals(upperDbVender)) {
 			sqlparser = new TGSqlParser(EDbVendor.dbvmssql);
 
-		} else if ("MYSQL".equals(upperDbVender)) {
+		} else if (SqlFormatterConstants.DB_VENDER_MYSQL.equals(upperDbVender)) {
 			sqlparser = new TGSqlParser(EDbVendor.dbvmysql);
 
-		} else if ("ACCESS".equals(upperDbVender)) {
+		} else if (SqlFormatterConstants.DB_VENDER_ACCESS.equals(upperDbVender)) {
 			sqlparser = new TGSqlParser(EDbVendor.dbvaccess);
 
-		} else if ("GENERIC".equals(upperDbVender)) {
+		} else if (SqlFormatterConstants.DB_VENDER_GENERIC.equals(upperDbVender)) {
 			sqlparser = new TGSqlParser(EDbVendor.dbvgeneric);
 
-		} else if ("DB2".equals(upperDbVender)) {
+		} else if (SqlFormatterConstants.DB_VENDER_DB2.equals(upperDbVender)) {
 			sqlparser = new TGSqlParser(EDbVendor.dbvdb2);
 
-		} else if ("SYBASE".equals(upperDbVender)) {
+		} else if (SqlFormatterConstants.DB_VENDER_SYBASE.equals(upperDbVender)) {
 			sqlparser = new TGSqlParser(EDbVendor.dbvsybase);
 
-		} else if ("INFORMIX".equals(upperDbVender)) {
+		} else if (SqlFormatterConstants.DB_VENDER_INFORMIX.equals(upperDbVender)) {
 			sqlparser = new TGSqlParser(EDbVendor.dbvinformix);
 
-		} else if ("FIREBIRD".equals(upperDbVender)) {
+		} else if (SqlFormatterConstants.DB_VENDER_FIREBIRD.equals(upperDbVender)) {
 			// "FIREBIRD" selects the PostgreSQL vendor.
 			sqlparser = new TGSqlParser(EDbVendor.dbvpostgresql);
 
-		} else if ("MDX".equals(upperDbVender)) {
+		} else if (SqlFormatterConstants.DB_VENDER_MDX.equals(upperDbVender)) {
 			sqlparser = new TGSqlParser(EDbVendor.dbvmdx);
 
-		} else if ("TERADATA".equals(upperDbVender)) {
+		} else if (SqlFormatterConstants.DB_VENDER_TERADATA.equals(upperDbVender)) {
 			sqlparser = new TGSqlParser(EDbVendor.dbvteradata);
 
-		} else if ("NETEZZA".equals(upperDbVender)) {
+		} else if (SqlFormatterConstants.DB_VENDER_NETEZZA.equals(upperDbVender)) {
 			sqlparser = new TGSqlParser(EDbVendor.dbvnetezza);
 
-		} else if ("ANSI".equals(upperDbVender)) {
+		} else if (SqlFormatterConstants.DB_VENDER_ANSI.equals(upperDbVender)) {
 			sqlparser = new TGSqlParser(EDbVendor.dbvansi);
 
-		} else if ("ODBC".equals(upperDbVender)) {
+		} else if (SqlFormatterConstants.DB_VENDER_ODBC.equals(upperDbVender)) {
 			sqlparser = new TGSqlParser(EDbVendor.dbvodbc);
 
-		} else if ("HIVE".equals(upperDbVender)) {
+		} else if (SqlFormatterConstants.DB_VENDER_HIVE.equals(upperDbVender)) {
 			sqlparser = new TGSqlParser(EDbVendor.dbvhive);
 
-		} else if ("GREEBPLUM".equals(upperDbVender)) {
+		} else if (SqlFormatterConstants.DB_VENDER_GREEBPLUM.equals(upperDbVender)) {
 			// Only the exact spelling "GREEBPLUM" (any case) selects Greenplum. Other spellings
 			// fall through to Oracle.
 			sqlparser = new TGSqlParser(EDbVendor.dbvgreenplum);
 
-		} else if ("REDSHIFT".equals(upperDbVender)) {
+		} else if (SqlFormatterConstants.DB_VENDER_REDSHIFT.equals(upperDbVender)) {
 			sqlparser = new TGSqlParser(EDbVendor.dbvredshift);
 
 		}
