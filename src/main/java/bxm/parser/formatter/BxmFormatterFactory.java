@@ -91,7 +91,7 @@ public class BxmFormatterFactory {
 			// ppInternal returns a single-entry map, so each statement adds exactly one block plus
 			// a newline, in statement order. An empty statement list gives "".
 			Map<String, String> stmtFormatInfo = ppInternal( tgsqlparser, tcustomsqlstatement, 0, 0 );
-			for( Object formatKey : stmtFormatInfo.keySet() ) {
+			for( String formatKey : stmtFormatInfo.keySet() ) {
 				buffer.append( stmtFormatInfo.get( formatKey ) ).append( "\n" );
 			}
 		}
@@ -367,10 +367,9 @@ public class BxmFormatterFactory {
 	
 	// Appends the order as the next decimal digits of the depth, e.g. depth 1.0 and order 2 give "1.2"
 	public static String getKeyFromDepthAndOrder( float depth, int order ) {
-		Float f = depth;
 		// Counts the digits after the point in depth from its string form: depth 1.0 leaves 0.0,
 		// printed "0.0", so decimal is 1 and cnt is 10. Depth 0 gives the same.
-		int decimal = String.valueOf( f.floatValue() - f.intValue() ).length() - 2;
+		int decimal = String.valueOf( depth - (int) depth ).length() - 2;
 		float cnt = 1.0F;
 		
 		for( int i = 0 ; i < decimal ; i++ ) {
@@ -379,7 +378,7 @@ public class BxmFormatterFactory {
 		
 		// Order must stay below cnt or it carries into the whole part. Depth 1.0 with order 12
 		// gives (10 + 12) / 10 = "2.2".
-		float key = ( depth * cnt + Float.valueOf( order ) ) / cnt;
+		float key = ( depth * cnt + order ) / cnt;
 		
 		return String.valueOf( key );
 	}

@@ -27,7 +27,7 @@ public class BxmGFmtOptFactory {
      * Keyed by the current thread id, so each thread gets its own options object.
      */
     public static BxmGFmtOpt newInstance() {
-        return newInstance(Long.valueOf(Thread.currentThread().getId()).toString());
+        return newInstance(String.valueOf(Thread.currentThread().getId()));
     }
 
 }

@@ -48,7 +48,7 @@ public class SqlFormatterUtils {
 
 		// Matches '#', zero to two spaces, '{', then the shortest run up to the first '}'. For
 		// example, "#{a}}" matches "#{a}".
-		Pattern p = java.util.regex.Pattern.compile("#( ){0,2}\\{.*?\\}");
+		Pattern p = Pattern.compile("#( ){0,2}\\{.*?\\}");
 
 		Matcher m = p.matcher(strSql);
 

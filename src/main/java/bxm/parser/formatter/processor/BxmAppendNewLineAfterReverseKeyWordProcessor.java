@@ -47,7 +47,7 @@ public class BxmAppendNewLineAfterReverseKeyWordProcessor extends AbstractProces
                         nextLine =true;
                         break;
                     }
-                    if ((sourceToken).equals(keywordToken)
+                    if (sourceToken.equals(keywordToken)
                             && sourceToken.tokentype == keywordToken.tokentype
                             && sourceToken.getDbObjType() == keywordToken.getDbObjType()
                     ){
@@ -61,7 +61,7 @@ public class BxmAppendNewLineAfterReverseKeyWordProcessor extends AbstractProces
                 // ".
                 SourceTokenOperator.addBefore(getOption(),keywordToken,SourceTokenOperator.createReturnSourceToken());//加入换行
                 SourceTokenOperator.addBefore(getOption(),keywordToken,SourceTokenOperator.createWhitespaceSourceToken(0));
-                int dis = 0 + keywordT.astext.length()+1;//关键字长度加空格
+                int dis = keywordT.astext.length()+1;//关键字长度加空格
                 SourceTokenOperator.addBefore(getOption(),keywordToken, SourceTokenOperator.createWhitespaceSourceToken(dis));
             }
         }

@@ -39,13 +39,11 @@ public class BxmInsertKeyWordAlignProcessor extends BxmAbstractKeyWordAlignProce
             }
             //outputClause
             if (insertStmt.getOutputClause() != null) {
-                insertToken = insertStmt.getOutputClause().getStartToken();
-                tokens.add(new TSourceToken[]{insertToken});
+                tokens.add(new TSourceToken[]{insertStmt.getOutputClause().getStartToken()});
             }
             // whereClause
             if (insertStmt.getWhereClause() != null) {
-                insertToken = insertStmt.getWhereClause().getStartToken();
-                tokens.add(new TSourceToken[]{insertToken});
+                tokens.add(new TSourceToken[]{insertStmt.getWhereClause().getStartToken()});
             }
             // VALUES is looked for up to 3 tokens before the values list. No entry is added when
             // it is absent.
