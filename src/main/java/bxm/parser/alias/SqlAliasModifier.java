@@ -145,7 +145,7 @@ public class SqlAliasModifier {
         }
     }
 
-    private static void modifyAliasAnalyzeSelectStmt(final TSelectSqlStatement tSelectSqlStatement, final SqlAliasModificationResult sqlAliasModificationResult, final boolean isFisrt) {
+    private static void modifyAliasAnalyzeSelectStmt(final TSelectSqlStatement tSelectSqlStatement, final SqlAliasModificationResult sqlAliasModificationResult, final boolean isFirst) {
 
         final TResultColumnList tResultColumnList = new TResultColumnList();
 
@@ -233,7 +233,7 @@ public class SqlAliasModifier {
             // The column is recorded with an empty alias, which still holds its position for later
             // branches.
             if(isSkip) {
-                sqlAliasModificationResult.setModifiedInfo(originalSql, false, "", "", isFisrt);
+                sqlAliasModificationResult.setModifiedInfo(originalSql, false, "", "", isFirst);
                 continue;
             }
 
@@ -245,7 +245,7 @@ public class SqlAliasModifier {
                     toAliasStr = StringUtils.toCamelCase(columnAnalyzeInfo.getFirstColumn());
                 }
                 // first sql 이 아닌경우 alias 가 없으면 first sql 을 따라간다.
-                if(isFisrt == false) {
+                if(isFirst == false) {
                     // Uses ix + 1 because getAliasSql is 1-based. The first branch's alias
                     // replaces the name derived here.
                     toAliasStr = sqlAliasModificationResult.getAliasSql(ix + 1);
@@ -263,7 +263,7 @@ public class SqlAliasModifier {
 
                 final String currAliasStr = resultColumn.getAliasClause().getAliasName().toString();
                 // first sql 인 경우에만 select column 에서 alias 를 추출해야 함.
-                if(isFisrt){
+                if(isFirst){
                     if(StringUtils.hasText(columnAnalyzeInfo.getFirstColumn())) {
                         toAliasStr = StringUtils.toCamelCase(columnAnalyzeInfo.getFirstColumn());
                     }
@@ -305,7 +305,7 @@ public class SqlAliasModifier {
 
                 final String currAliasStr = resultColumn.getAliasClause().getAliasName().toString();
                 // first sql 인 경우에만 select column 에서 alias 를 추출해야 함.
-                if(isFisrt) {
+                if(isFirst) {
                     if(StringUtils.hasText(columnAnalyzeInfo.getFirstColumn())) {
                         toAliasStr = StringUtils.toCamelCase(columnAnalyzeInfo.getFirstColumn());
                     }
@@ -330,9 +330,9 @@ public class SqlAliasModifier {
             // toAliasStr is stored even when nothing changed, so later branches still follow the
             // first branch's names.
             if(isModified) {
-                sqlAliasModificationResult.setModifiedInfo(originalSql, isModified, modifiedSql, toAliasStr, isFisrt);
+                sqlAliasModificationResult.setModifiedInfo(originalSql, isModified, modifiedSql, toAliasStr, isFirst);
             }else{
-                sqlAliasModificationResult.setModifiedInfo(originalSql, isModified, "", toAliasStr, isFisrt);
+                sqlAliasModificationResult.setModifiedInfo(originalSql, isModified, "", toAliasStr, isFirst);
             }
         }
 

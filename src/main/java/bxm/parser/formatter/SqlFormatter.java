@@ -108,7 +108,7 @@ public class SqlFormatter {
 		final String selectSelect = "select empno, empnm from (select empno, empnm from emp)";
 		final String selectSelectSelect = "select empno, empnm from (select empno, empnm from (select empno, empnm from dept))";
 		final String defaultInsert = "insert into emp(empno,empnm,deptnm,sal) values(:empno, :empnm, :deptnm, :sal)";
-		final String select_Insert = "insert into emp(empno,empnm,deptnm,sal) select empno, empnm, dptnm, sal from emp where empno=:empno";
+		final String selectInsert = "insert into emp(empno,empnm,deptnm,sal) select empno, empnm, dptnm, sal from emp where empno=:empno";
 		final String defaultUpdate = "update emp set empno=:empno, empnm=:empnm, deptnm=:deptnm, sal=:sal where pkval=:pkval";
 
 		final String defaultDelete = "delete from emp where empno=:empno";
@@ -164,7 +164,7 @@ public class SqlFormatter {
 
 		System.out.println(">> select Insert Format");
 		System.out.println();
-		System.out.println(executeSqlFormatter(select_Insert).getFormattedSql());
+		System.out.println(executeSqlFormatter(selectInsert).getFormattedSql());
 
 		System.out.println();
 		System.out.println();

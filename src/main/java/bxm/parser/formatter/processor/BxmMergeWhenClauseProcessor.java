@@ -268,14 +268,14 @@ public class BxmMergeWhenClauseProcessor extends AbstractProcessor<TParseTreeNod
 		BxmUpdateColumnlistCommaProcessor uclcp = new BxmUpdateColumnlistCommaProcessor();
 		uclcp.updateProcess(getOption(), sColumnlistCommaOption, sAligntype, list, BxmColumnlistCommaProcessor.SQL_TYPE_MERGE_UPDATE, indentUpdateComma, indentDepth);
 	}
-	private void insertColumnlistCommaProcess(TParseTreeNodeList list,int merge_sqltype,int indentDepth) {
+	private void insertColumnlistCommaProcess(TParseTreeNodeList list,int mergeSqlType,int indentDepth) {
 
 		TLinefeedsCommaOption sColumnlistCommaOption = getOption().defaultCommaOption;
 		TAlignStyle sAligntype = getOption().defaultAligntype;
 		int indentInsertComma=((BxmGFmtOpt)this.getOption()).indentInsertComma;
 		
-		BxmInsertColumnlistCommaProcessor uclcp = new BxmInsertColumnlistCommaProcessor();
-		uclcp.insertProcess(getOption(), sColumnlistCommaOption, sAligntype, list, merge_sqltype, indentInsertComma, indentDepth);
+		BxmInsertColumnlistCommaProcessor iclcp = new BxmInsertColumnlistCommaProcessor();
+		iclcp.insertProcess(getOption(), sColumnlistCommaOption, sAligntype, list, mergeSqlType, indentInsertComma, indentDepth);
 	}
 	
 
