@@ -32,9 +32,7 @@ public class BxmAppendNewLineBeforeReverseKeyWordProcessor extends AbstractProce
             KeywordAlignMediator mediator = (KeywordAlignMediator) MediatorFactory.getMediator(KeywordAlignMediator.class, getOption().sessionId);
             curLevelIndentLen = mediator.getCurLevelIndentLen();
             // A level of zero or below is clamped to 0.
-            if (curLevelIndentLen > 0) {
-                curLevelIndentLen = mediator.getCurLevelIndentLen();
-            } else {
+            if (curLevelIndentLen <= 0) {
                 curLevelIndentLen = 0;
             }
             mediator.addIndentLevelItem(keywordToken, curLevelIndentLen);
