@@ -22,7 +22,6 @@ import gudusoft.gsqlparser.pp.para.styleenums.TCompactMode;
 import gudusoft.gsqlparser.pp.print.PrinterFactory;
 import gudusoft.gsqlparser.pp.print.TextPrinter;
 import gudusoft.gsqlparser.pp.processor.ProcessorFactory;
-import gudusoft.gsqlparser.pp.processor.type.comm.AbstractProcessor;
 import gudusoft.gsqlparser.pp.stmtformatter.FormatterFactory;
 import gudusoft.gsqlparser.pp.stmtformatter.builder.AbstractStmtFormatterBuilder;
 import gudusoft.gsqlparser.pp.stmtformatter.builder.comm.SelectStmtFormatterBuilder;
@@ -99,9 +98,7 @@ public class BxmFormatterFactory {
 		return buffer.toString();
 	}
 	
-	@SuppressWarnings("unchecked")
 	public static Map<String, String> ppInternal( TGSqlParser tgsqlParser, TCustomSqlStatement stmt, float depth, int order ) throws Exception {
-		Map<String, String> currDepthFormattInfo = new HashMap<>();
 		Map<String, String> childDepthFormattInfo = new HashMap<>();
 		
 		// MERGE statements skip the sub-statement pass and always come back under key "0.0",
@@ -118,7 +115,7 @@ public class BxmFormatterFactory {
 		
 		// The options handed to pp must be a BxmGFmtOpt for every statement other than MERGE, or
 		// this cast throws ClassCastException.
-		currDepthFormattInfo = getSubStmtFormattInfo( (BxmGFmtOpt)gfmtopt, stmt, depth + 1 );
+		Map<String, String> currDepthFormattInfo = getSubStmtFormattInfo( (BxmGFmtOpt)gfmtopt, stmt, depth + 1 );
 		
 		
 		String formattedStr = getFinalFormattedStr( stmt, currDepthFormattInfo, childDepthFormattInfo );
@@ -441,9 +438,6 @@ public class BxmFormatterFactory {
 		// split drops trailing empty pieces, and the loop below drops every line that
 		// StringUtils.hasText rejects.
 		String[] stmtArr = stmt.split( SEPARATOR );
-		if( stmtArr.length == 0 ) {
-			stmtArr = stmt.split( "\n" );
-		}
 		StringBuilder buffer = new StringBuilder();
 		
 		for( int i = 0 ; i < stmtArr.length ; i++ ) {
